@@ -214,7 +214,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	// 描画用
 	private Font FontC;
 	/**
-	 * ik latches presses: keyReleasedEvent never clears it, so code must reset it to 0 after
+	 * ik latches presses: keyReleased never clears it, so code must reset it to 0 after
 	 * consuming a key. RK holds the keys currently down.
 	 * Bitmask of pressed keys. It is cleared after being read.
 	 */
@@ -605,7 +605,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	}
 	
 	
-	public final void keyPressedEvent(int key) {
+	public final void keyPressed(int key) {
 		if(key >= 0x23 && key <= 0x39){
 			// Both press and held sets get the bit. Codes outside 0x23..0x39 and -10..-1 are
 			// ignored.
@@ -621,7 +621,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	}
 
 	
-	public final void keyReleasedEvent( int key ) {
+	public final void keyReleased( int key ) {
 		if(key >= 0x23 && key <= 0x39){
 			// -1 ^ mask equals ~mask: it clears just this key from the held set and leaves the
 			// latched ik alone.
