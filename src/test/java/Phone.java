@@ -14,8 +14,8 @@ import static org.junit.Assert.assertTrue;
  * and presses keys on the canvas it shows. The game runs in its own loop, about 8 frames a second.
  */
 class Phone {
-	static final int KEY_2 = '2', KEY_4 = '4', KEY_5 = '5', KEY_6 = '6', KEY_7 = '7', KEY_8 = '8', KEY_9 = '9';
-	static final int SOFT_LEFT = -6, SOFT_RIGHT = -7;
+	static final int KEY_2 = '2', KEY_4 = '4', KEY_5 = '5', KEY_6 = '6', KEY_8 = '8', KEY_9 = '9';
+	static final int SOFT_RIGHT = -7;
 
 	static final MIDlet midlet;
 
@@ -101,6 +101,11 @@ class Phone {
 
 	static void release(int key) {
 		key("keyReleased", key);
+	}
+
+	/** Whether the player's action flags hold this bit. */
+	static boolean flag(int bit) {
+		return (MainCanvas.My_ActFlag & bit) != 0;
 	}
 
 	/** The colour on the phone's screen, 0xRRGGBB. */

@@ -39,10 +39,6 @@ public class RulesTest {
 		canvas.MyVsMapChip2();
 	}
 
-	static boolean flag(int bit) {
-		return (MainCanvas.My_ActFlag & bit) != 0;
-	}
-
 	@Test
 	public void mapCollisionStopsAtWallsAndCeilingsAndLedgesOnlyFromAbove() {
 		MainCanvas canvas = parked();
@@ -55,12 +51,12 @@ public class RulesTest {
 		move(canvas, 36, 32, 6, 2, MainCanvas.CHAR_FLAG_GROUND);
 		assertEquals("against the wall", 40 * FIX, MainCanvas.My_X);
 		assertEquals("on the floor", 32 * FIX, MainCanvas.My_Y);
-		assertTrue(flag(MainCanvas.CHAR_FLAG_GROUND));
+		assertTrue(Phone.flag(MainCanvas.CHAR_FLAG_GROUND));
 
 		move(canvas, 40, 34, 0, -4, MainCanvas.CHAR_FLAG_JUMP);
 		assertEquals("under the ceiling", 32 * FIX, MainCanvas.My_Y);
 		assertEquals(0, MainCanvas.My_YSpeed);
-		assertTrue(flag(MainCanvas.CHAR_FLAG_DESCENT) && !flag(MainCanvas.CHAR_FLAG_JUMP));
+		assertTrue(Phone.flag(MainCanvas.CHAR_FLAG_DESCENT) && !Phone.flag(MainCanvas.CHAR_FLAG_JUMP));
 
 		map("........",
 			"...-....",
@@ -72,10 +68,10 @@ public class RulesTest {
 		assertEquals("up through a ledge", 30 * FIX, MainCanvas.My_Y);
 		move(canvas, 40, 30, 0, 4, MainCanvas.CHAR_FLAG_DESCENT);
 		assertEquals("onto a ledge from above", 32 * FIX, MainCanvas.My_Y);
-		assertTrue(flag(MainCanvas.CHAR_FLAG_GROUND));
+		assertTrue(Phone.flag(MainCanvas.CHAR_FLAG_GROUND));
 		move(canvas, 40, 36, 0, 4, MainCanvas.CHAR_FLAG_DESCENT);
 		assertEquals("on down once below its top", 40 * FIX, MainCanvas.My_Y);
-		assertTrue(!flag(MainCanvas.CHAR_FLAG_GROUND));
+		assertTrue(!Phone.flag(MainCanvas.CHAR_FLAG_GROUND));
 	}
 
 	@Test

@@ -9,10 +9,6 @@ public class StageTest {
 	static final int[] LOAD_STEPS = { 28, 28, 28, 14, 24, 27 }, ENEMIES = { 24, 22, 29, 1, 28, 1 };
 	static final int[] TIME = { 2800, 1300, 4200, 1500, 2300, 1800 };
 
-	static boolean flag(int bit) {
-		return (MainCanvas.My_ActFlag & bit) != 0;
-	}
-
 	static void unlocked() {
 		Phone.waitFor("the report to open", () -> (MainCanvas.Game_MainFlag & MainCanvas.GAME_KEYSTOP) == 0, 5000);
 	}
@@ -70,14 +66,14 @@ public class StageTest {
 			assertTrue(MainCanvas.Game_MainTimer < TIME[stage] - 4);
 			assertEquals("stage " + stage + " starts on its floor", START_Y[stage] << 16, MainCanvas.My_Y);
 			assertEquals(START_X[stage] << 16, MainCanvas.My_X);
-			assertTrue(flag(MainCanvas.CHAR_FLAG_GROUND));
+			assertTrue(Phone.flag(MainCanvas.CHAR_FLAG_GROUND));
 		}
 	}
 
 	@Test
 	public void playerGuardsWalksJumpsDropsAndDashes() {
 		Phone.playStage(0);
-		Phone.waitFor("the guard", () -> flag(MainCanvas.CHAR_FLAG_SHIELD), 2000);
+		Phone.waitFor("the guard", () -> Phone.flag(MainCanvas.CHAR_FLAG_SHIELD), 2000);
 		int x = MainCanvas.My_X, camera = MainCanvas.Camera_X;
 		Phone.hold(Phone.KEY_6);
 		Phone.waitFor("a walk right", () -> MainCanvas.My_X > x + (16 << 16), 3000);
@@ -86,20 +82,20 @@ public class StageTest {
 
 		int y = MainCanvas.My_Y;
 		Phone.press(Phone.KEY_2);
-		assertTrue(flag(MainCanvas.CHAR_FLAG_JUMP) && MainCanvas.My_Y < y);
+		assertTrue(Phone.flag(MainCanvas.CHAR_FLAG_JUMP) && MainCanvas.My_Y < y);
 		Phone.press(-1);
-		assertTrue("the second jump", flag(MainCanvas.CHAR_FLAG_2JUMP));
-		Phone.waitFor("a landing", () -> flag(MainCanvas.CHAR_FLAG_GROUND), 3000);
+		assertTrue("the second jump", Phone.flag(MainCanvas.CHAR_FLAG_2JUMP));
+		Phone.waitFor("a landing", () -> Phone.flag(MainCanvas.CHAR_FLAG_GROUND), 3000);
 		int ledge = MainCanvas.My_Y;
 		assertTrue("up on a ledge", ledge <= y - (32 << 16) && ((ledge >> 16) + 32) % 32 == 0);
 
 		Phone.press(Phone.KEY_8);
-		Phone.waitFor("a landing", () -> flag(MainCanvas.CHAR_FLAG_GROUND), 3000);
+		Phone.waitFor("a landing", () -> Phone.flag(MainCanvas.CHAR_FLAG_GROUND), 3000);
 		assertEquals("through one ledge", ledge + (32 << 16), MainCanvas.My_Y);
 
 		int before = MainCanvas.My_X;
 		Phone.press(Phone.KEY_9);
-		assertTrue(flag(MainCanvas.CHAR_FLAG_DASH) || MainCanvas.My_X >= before + (12 << 16));
+		assertTrue(Phone.flag(MainCanvas.CHAR_FLAG_DASH) || MainCanvas.My_X >= before + (12 << 16));
 		Phone.waitFor("the dash", () -> MainCanvas.My_X >= before + (30 << 16), 2000);
 	}
 
