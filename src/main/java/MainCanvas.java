@@ -255,7 +255,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	//##### 汎用変数関連
 	
 	public static int nOld_Chapter			= 0;		//	前のパート
-	public static int nCursor[]				= new int[3];
+	public static int nCursor[]				= new int[4];
 	public static int nMenu[]				= new int[2];
 	public static int nMenuCount;
 
