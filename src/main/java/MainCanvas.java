@@ -1,6 +1,7 @@
 import com.nokia.mid.ui.DeviceControl;
 import com.nokia.mid.ui.FullCanvas;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
@@ -1792,7 +1793,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		try {
 			InputStream tmpIs = this.getClass().getResourceAsStream(sMapFile[nStage]);
 			tmpIs.skip(0);
-			tmpIs.read(tempBuf);
+			new DataInputStream(tmpIs).readFully(tempBuf);
 			tmpIs.close();
 		} catch (Exception e) {
 			// If the file can't be opened, the exception is only printed and the grid stays all 0.
@@ -1814,7 +1815,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		try {
 			InputStream tmpIs = this.getClass().getResourceAsStream(sGraFile[nStage]);
 			tmpIs.skip(0);
-			tmpIs.read(tempBuf);
+			new DataInputStream(tmpIs).readFully(tempBuf);
 			tmpIs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1836,7 +1837,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 			try {
 				InputStream tmpIs = this.getClass().getResourceAsStream("MDG012.dat");
 				tmpIs.skip(0);
-				tmpIs.read(tempBuf);
+				new DataInputStream(tmpIs).readFully(tempBuf);
 				tmpIs.close();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -4956,7 +4957,10 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				Buff = new byte[4525];
 				InputStream is = this.getClass().getResourceAsStream("My.dat");
 				is.skip(0);
-				is.read(Buff);
+				// Reads until the buffer is full or the file ends, which is one byte short of it.
+				int n = 0, r;
+				while (n < Buff.length && (r = is.read(Buff, n, Buff.length - n)) > 0)
+					n += r;
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -5054,7 +5058,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("E00.dat");
 				in.skip(0);
-				in.read(Buff);
+				new DataInputStream(in).readFully(Buff);
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
@@ -5108,7 +5112,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("E01.dat");
 				in.skip(0);
-				in.read(Buff);
+				new DataInputStream(in).readFully(Buff);
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
@@ -5148,8 +5152,8 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				Setp += Size[i-1];
 			Class T = this.getClass();
 			InputStream in = T.getResourceAsStream("Boss.dat");
-			in.skip(Setp);
-			in.read(Buff);
+			new DataInputStream(in).skipBytes(Setp);
+			new DataInputStream(in).readFully(Buff);
 			in.close();
 			Img_Enemy[0][0] = Image.createImage(Buff, 0, Buff.length);
 		}  catch(Exception e) { e.printStackTrace(); }
@@ -5167,7 +5171,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	 			Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("ES.dat");
 				in.skip(0);
-				in.read(Buff);
+				new DataInputStream(in).readFully(Buff);
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
@@ -5206,7 +5210,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("Etc.dat");
 				in.skip(0);
-				in.read(Buff);
+				new DataInputStream(in).readFully(Buff);
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
@@ -5264,7 +5268,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	 			Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("Exp00.dat");
 				in.skip(0);
-				in.read(Buff);
+				new DataInputStream(in).readFully(Buff);
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
@@ -5301,7 +5305,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
  				Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("Exp01.dat");
 				in.skip(0);
-				in.read(Buff);
+				new DataInputStream(in).readFully(Buff);
 				in.close();
 		    } catch(Exception e) { e.printStackTrace(); }
 		}
@@ -5336,8 +5340,8 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				Setp += Size[i-1];
 			Class T = this.getClass();
 			InputStream in = T.getResourceAsStream("Ba.dat");
-			in.skip(Setp);
-			in.read(Buff);
+			new DataInputStream(in).skipBytes(Setp);
+			new DataInputStream(in).readFully(Buff);
 			in.close();
 			Img_Back = Image.createImage(Buff, 0, Buff.length);
 		}  catch(Exception e) { e.printStackTrace(); }
@@ -5358,7 +5362,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("Map.dat");
 				in.skip(0);
-				in.read(Buff);
+				new DataInputStream(in).readFully(Buff);
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
@@ -5396,7 +5400,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("BS.dat");
 				in.skip(0);
-				in.read(Buff);
+				new DataInputStream(in).readFully(Buff);
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
