@@ -14,6 +14,7 @@ public class MetalEN extends MIDlet {
 		try {
 			MCanvas = new MainCanvas(Disp, this);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
