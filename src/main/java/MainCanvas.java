@@ -215,12 +215,12 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	// 描画用
 	private Font FontC;
 	/**
-	 * ik latches presses: keyReleased never clears it, so code must reset it to 0 after
-	 * consuming a key. RK holds the keys currently down.
+	 * Key_Pressed latches presses: keyReleased never clears it, so code must reset it to 0 after
+	 * consuming a key. Key_Held holds the keys currently down.
 	 * Bitmask of pressed keys. It is cleared after being read.
 	 */
-	private static int ik;					//	キーステート
-	private static int RK;
+	private static int Key_Pressed;					//	キーステート
+	private static int Key_Held;
 	/**
 	 * Set only by paint; update() draws through it from the game thread. It stays null until the
 	 * first paint.
@@ -439,7 +439,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	 * Shot lifetime in frames. Weapon 0 covers 13 × 6 = 78 px; weapon 1's level shot covers 8 × 11
 	 * = 88 px.
 	 */
-	public static byte[] T_MyShot_Count				= { 6,11 };
+	public static byte[] Table_MyShot_Count				= { 6,11 };
 	public static int[][] Table_MyShot_Type_PointX	= {
 			{ (1 << 20),0x00000000 },{ 0x001C0000,0x00040000 }
 	};
@@ -544,10 +544,10 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 			40,0,0,0,0,72
 	};
 	
-	public MainCanvas( Display display ,MetalEN gb ) {
+	public MainCanvas( Display display ,MetalEN midlet ) {
 		super();
 		this.display = display;
-		app = gb;
+		app = midlet;
 		Run = Runtime.getRuntime();
 		FontC = Font.getDefaultFont();
 		Game_Font_W = FontC.stringWidth("0");
@@ -610,12 +610,12 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		if(key >= 0x23 && key <= 0x39){
 			// Both press and held sets get the bit. Codes outside 0x23..0x39 and -10..-1 are
 			// ignored.
-			ik |= (1<<(key-0x23));
-			RK |= (1<<(key-0x23));
+			Key_Pressed |= (1<<(key-0x23));
+			Key_Held |= (1<<(key-0x23));
 		}else{
 			if(key<0 && key>= -10){
-				ik |= (1<<(-key));
-				RK |= (1<<(-key));
+				Key_Pressed |= (1<<(-key));
+				Key_Held |= (1<<(-key));
 			}
 		}
 
@@ -625,11 +625,11 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	public final void keyReleased( int key ) {
 		if(key >= 0x23 && key <= 0x39){
 			// -1 ^ mask equals ~mask: it clears just this key from the held set and leaves the
-			// latched ik alone.
-			RK &= -1 ^ (1<<(key-0x23));
+			// latched Key_Pressed alone.
+			Key_Held &= -1 ^ (1<<(key-0x23));
 		}else{
 			if(key<0 && key>= -10){
-				RK &= -1 ^ (1<<(-key));
+				Key_Held &= -1 ^ (1<<(-key));
 			}
 		}
 	}
@@ -668,8 +668,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 			case CHAPTER_LOADIMAGEINIT:		ChapterLoadImageInit();break;
 			case CHAPTER_STORYINIT:			ChapterStoryInit();break;
 			case CHAPTER_STORY:				ChapterStory();break;
-			case CHAPTER_MENUINIT:			Chap_MenuInit();break;
-			case CHAPTER_MENU:				Chap_Menu();break;
+			case CHAPTER_MENUINIT:			ChapterMenuInit();break;
+			case CHAPTER_MENU:				ChapterMenu();break;
 			case CHAPTER_END:
 			try
 				{
@@ -745,7 +745,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		Game_MainTimer = 0;
 		Game_SubTimer = 0;
 		// Drops presses latched on the previous screen so they cannot skip the story at once.
-		ik = 0;
+		Key_Pressed = 0;
 		SoftKeyName(6);
 		FillRect( 0,0,0 );
 		// (-1 - flag) equals ~flag for a single-bit flag.
@@ -761,9 +761,9 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		// A select press starts the wipe-out only once, because KEYSTOP blocks further key
 		// handling.
 		if( (Game_MainFlag & GAME_KEYSTOP) == 0 ) {
-			if( (ik & KEY_SELECT ) != 0 ) {
+			if( (Key_Pressed & KEY_SELECT ) != 0 ) {
 				Game_SubChapter = 3;
-				ik = 0;
+				Key_Pressed = 0;
 				Game_MainFlag |= GAME_KEYSTOP;
 				Game_MainFlag |= GAME_WIPEOUT;
 			}
@@ -772,7 +772,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		// only re-sets the same values.
 		if(Game_MainTimer >= 248 ){ 
 			Game_SubChapter = 3;
-			ik = 0;
+			Key_Pressed = 0;
 			Game_MainFlag |= GAME_KEYSTOP;
 			Game_MainFlag |= GAME_WIPEOUT;
 		}
@@ -842,7 +842,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		Game_MainTimer		=	0;
 		Game_SubTimer		=	0;
 		Game_Stage			=	0;
-		ik					=	0;
+		Key_Pressed					=	0;
 		FillRect( 0, 0, 0x000000 );
 
 		// Clears the key lock and next-part bits so the title accepts input.
@@ -861,7 +861,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		}
 
 		SoftKeyName( 5 );
-		// Chapter 2 is also the value Chap_MenuInit checks through nOld_Chapter.
+		// Chapter 2 is also the value ChapterMenuInit checks through nOld_Chapter.
 		Game_MainChapter	=	2;
 	}
 
@@ -879,8 +879,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 //	=====================
 	public void TitleKeyIO(){
 		// The key state is read and cleared together, so a press is handled in only one frame.
-		int	tKey	=	ik;
-		ik	=	0x00;
+		int	tKey	=	Key_Pressed;
+		Key_Pressed	=	0x00;
 
 		//	キー入力の初期判定
 		if ( ( Game_MainFlag & 0x01 ) == 0 )	{
@@ -954,7 +954,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 //	Mainメニュー画面初期化処理
 //===============
 	
-	public void Chap_MenuInit(){
+	public void ChapterMenuInit(){
 	
 		nCursor[0]	=	0;
 		nCursor[1]	=	0;
@@ -976,7 +976,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 //	Mainメニュー画面
 //	======================
 
-	public void	Chap_Menu(	)	{
+	public void	ChapterMenu(	)	{
 		// Maps cursor row to menu page: New Game or Title, and Exit, go to 0; Help to 1; About to
 		// 2; Option to 3.
 		int[]	Menu_Cursor2Menu						=	{ 0, 1, 0, 2, 3			};	//カーソルの位置と、nMenuをリンク
@@ -1044,7 +1044,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 														};	//各ヒントの行数
 
 		// Indexed as [0 for confirm, 1 for 0x80][Set][nMenu[0]].
-		int[][][]	Softkey_Cursor2Chapter			=	{
+		int[][][]	Menu_Menu2Softkey			=	{
 															{
 																//メインメニュー
 																{	4, 1, 2,7	},
@@ -1058,8 +1058,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 														};	//カーソルの位置と、SoftKeyをLink
 		int	i	;
 		int	Set	;
-		int	tKey	=	ik;
-		ik	=	0x00;
+		int	tKey	=	Key_Pressed;
+		Key_Pressed	=	0x00;
 
 
 		// Set 0 means the menu was entered from the title (chapter 2), otherwise Set 1.
@@ -1085,7 +1085,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 				Game_MainChapter	=	Menu_Menu2Chapter[Set][nMenu[0]];
 
 				//	SoftKeyの名前
-				SoftKeyName( Softkey_Cursor2Chapter[1][Set][nMenu[0]]	);
+				SoftKeyName( Menu_Menu2Softkey[1][Set][nMenu[0]]	);
 
 				//	初期化
 				nMenu[0]	=	0;
@@ -1117,7 +1117,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 			Game_MainChapter	=	Menu_Cursor2Chapter[Set][nCursor[0]];
 
 			//	SoftKeyの名前
-			SoftKeyName( Softkey_Cursor2Chapter[0][Set][nMenu[0]]	);
+			SoftKeyName( Menu_Menu2Softkey[0][Set][nMenu[0]]	);
 			return;
 		}
 
@@ -1196,7 +1196,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		Game_MainTimer		=	0;
 		Game_SubTimer		=	0;
 		FillRect( 0, 0, 0x000000 );
-		ik					=	0;
+		Key_Pressed					=	0;
 
 		Img_Title			=	null;
 	
@@ -1216,8 +1216,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	}
 
 	public void SelectKeyIO(){
-		int	tKey	=	ik;
-		ik	=	0x00;
+		int	tKey	=	Key_Pressed;
+		Key_Pressed	=	0x00;
 
 		//	キー入力の初期判定
 		if ( ( Game_MainFlag & 0x01 ) == 0 )	{
@@ -1538,7 +1538,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		SoftKeyName( 6 );
 	
 		FillRect( 0, 0, 0x000000 );
-		ik					=	0;
+		Key_Pressed					=	0;
 
 		Game_MainChapter	=	6;
 	}
@@ -1556,12 +1556,12 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	public void TargetKeyIO(){
 		//	キー入力の初期判定
 		if ( ( Game_MainFlag & 0x01 ) == 0 )	{
-			// Unlike the other KeyIO methods, ik is cleared only when a matching key is taken.
-			// Other bits stay set until ChapterGameInit clears ik.
-			if (( ik & 0x44440 ) != 0 )	{
+			// Unlike the other KeyIO methods, Key_Pressed is cleared only when a matching key is taken.
+			// Other bits stay set until ChapterGameInit clears Key_Pressed.
+			if (( Key_Pressed & 0x44440 ) != 0 )	{
 				Game_SubChapter	=	7;
 
-				ik	=	0x00;
+				Key_Pressed	=	0x00;
 
 				Game_MainFlag	|=	0x01;	//	キー入力禁止
 				Game_MainFlag	|=	0x02;	// 次のパートへ
@@ -1756,7 +1756,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		GameInitStageEnemy( Game_Stage );
 
 		// Discards keys pressed during loading.
-		ik	=	0x000000;	//	誤入力帳消し
+		Key_Pressed	=	0x000000;	//	誤入力帳消し
 
   		FillRect( 0, 0, 0x000000 );
 
@@ -1977,10 +1977,10 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		GameDraw();
 	}
 	public boolean GameKeyIO(){
-		int Key_Input = ik | RK ;
-		int Key_Push = ik ;
-		// Clearing ik means Key_Push sees a press only once; Key_Input also includes RK.
-		ik = 0;
+		int Key_Input = Key_Pressed | Key_Held ;
+		int Key_Push = Key_Pressed ;
+		// Clearing Key_Pressed means Key_Push sees a press only once; Key_Input also includes Key_Held.
+		Key_Pressed = 0;
 		// While Game_MainFlag bit 0x0001 is set, all keys are ignored.
 		if(( Game_MainFlag & 0x0001 ) == 0 ){
 			if( (Key_Push & 0x0080) != 0 ){
@@ -2212,7 +2212,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 					MyShot_HitWidth[j] = Table_MyShot_Hit_Width[My_Weapon];
 					MyShot_HitHeight[j] = Table_MyShot_Hit_Height[ My_Weapon ];
 					MyShot_Flag[j] &= ~0x0800;
-					MyShot_Count[j] = T_MyShot_Count[ My_Weapon ];
+					MyShot_Count[j] = Table_MyShot_Count[ My_Weapon ];
 					break;
 				}
 			}
@@ -2807,101 +2807,101 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	}
 			/* EnemyMoveTypeで扱う移動種類　ここまで*/
 
-public void EnemyMoveType6( int EnemyState, int mayEnemy ){
+public void EnemyMoveType6( int mapHit, int enemy ){
     // Every 32 frames turn towards the player.
-    if((Enemy_AnimeCount[mayEnemy] & 0x1f) == 0){
+    if((Enemy_AnimeCount[enemy] & 0x1f) == 0){
             // Compares the player's X plus 16 pixels with the enemy's X. Zero counts as "turn
             // left". Flag bit 0 is kept set exactly while XSpeed is negative.
-            if((My_X >> 16) + 16 - (Enemy_X[mayEnemy] >> 16) > 0){
-               Enemy_Flag[mayEnemy] = (Enemy_Flag[mayEnemy] &
+            if((My_X >> 16) + 16 - (Enemy_X[enemy] >> 16) > 0){
+               Enemy_Flag[enemy] = (Enemy_Flag[enemy] &
                                 ~0x00000001);
-               Enemy_XSpeed[mayEnemy] = Enemy_Speed[mayEnemy];
+               Enemy_XSpeed[enemy] = Enemy_Speed[enemy];
             }
             else {
-               Enemy_Flag[mayEnemy] = ( Enemy_Flag[mayEnemy] |
+               Enemy_Flag[enemy] = ( Enemy_Flag[enemy] |
                                 0x00000001);
-               Enemy_XSpeed[mayEnemy] = -1 * Enemy_Speed[mayEnemy];
+               Enemy_XSpeed[enemy] = -1 * Enemy_Speed[enemy];
             }
     }
     // Gravity applies only while both low state bits are set: 2.0 pixels per frame added each
     // call, capped at 8.0.
-    if((EnemyState & 0x3 ) - 3 == 0){
-            Enemy_YSpeed[mayEnemy] += 0x20000;
-            if(Enemy_YSpeed[mayEnemy] - 0x80000 > 0){
-                    Enemy_YSpeed[mayEnemy] = 0x80000;
+    if((mapHit & 0x3 ) - 3 == 0){
+            Enemy_YSpeed[enemy] += 0x20000;
+            if(Enemy_YSpeed[enemy] - 0x80000 > 0){
+                    Enemy_YSpeed[enemy] = 0x80000;
             }
     }
     else {
-        Enemy_YSpeed[mayEnemy] = 0;
+        Enemy_YSpeed[enemy] = 0;
         // Snaps the enemy so its bottom edge (Y + HitHeight) lies on a 16 pixel grid. The
         // subtraction binds tighter than the shift, so the whole pixel value is shifted back to
         // 16.16. Example: Y 37, HitHeight 12 gives 49 → 48, minus 12 → 36.
-        Enemy_Y[mayEnemy] = ((((Enemy_Y[mayEnemy] >> 16)+
-                                Enemy_HitHeight[mayEnemy]) >> 4) << 4) -
-                            Enemy_HitHeight[mayEnemy] << 16;
-        if( (EnemyState & 0x1) != 0 ){
-               Enemy_Flag[mayEnemy] = (Enemy_Flag[mayEnemy] &
+        Enemy_Y[enemy] = ((((Enemy_Y[enemy] >> 16)+
+                                Enemy_HitHeight[enemy]) >> 4) << 4) -
+                            Enemy_HitHeight[enemy] << 16;
+        if( (mapHit & 0x1) != 0 ){
+               Enemy_Flag[enemy] = (Enemy_Flag[enemy] &
                                 ~0x00000001);
-               Enemy_XSpeed[mayEnemy] = Enemy_Speed[mayEnemy];
+               Enemy_XSpeed[enemy] = Enemy_Speed[enemy];
             }
 
-            if( (EnemyState & 0x2) != 0 ){
-               Enemy_Flag[mayEnemy] = ( Enemy_Flag[mayEnemy] |
+            if( (mapHit & 0x2) != 0 ){
+               Enemy_Flag[enemy] = ( Enemy_Flag[enemy] |
                                 0x00000001);
-               Enemy_XSpeed[mayEnemy] = -1 * Enemy_Speed[mayEnemy];
+               Enemy_XSpeed[enemy] = -1 * Enemy_Speed[enemy];
             }
     }
-    if((EnemyState & 0x14) != 0 ){
+    if((mapHit & 0x14) != 0 ){
             // Moves the enemy to the start of the next 16 pixel column. Example: X 37 gives 37 >>
             // 4 = 2, plus 1, so 48.
-            Enemy_X[mayEnemy] = (((Enemy_X[mayEnemy] >> 16) >> 4) + 1) << 4
+            Enemy_X[enemy] = (((Enemy_X[enemy] >> 16) >> 4) + 1) << 4
                     << 16;
-            Enemy_Flag[mayEnemy] = (Enemy_Flag[mayEnemy] & ~0x00000001);
-            Enemy_XSpeed[mayEnemy] = Enemy_Speed[mayEnemy];
+            Enemy_Flag[enemy] = (Enemy_Flag[enemy] & ~0x00000001);
+            Enemy_XSpeed[enemy] = Enemy_Speed[enemy];
     }
     // This is checked after the 0x14 block, so when both match, the left-facing result here wins.
-    if( (EnemyState & 0x28) != 0){
+    if( (mapHit & 0x28) != 0){
             // Since + and - bind tighter than >>, this rounds the right edge (X + HitWidth - 1)
             // down to the grid and puts the right edge back on it. Example: X 37, HitWidth 12
             // gives 48 → 48, minus 12 → 36.
-            Enemy_X[mayEnemy] = (((Enemy_X[mayEnemy] >> 16) +
-            Enemy_HitWidth[mayEnemy] - 1 >> 4 ) << 4) -
-            Enemy_HitWidth[mayEnemy] << 16;
-            Enemy_Flag[mayEnemy] = (Enemy_Flag[mayEnemy] | 0x00000001);
-            Enemy_XSpeed[mayEnemy] = -1 * Enemy_Speed[mayEnemy];
+            Enemy_X[enemy] = (((Enemy_X[enemy] >> 16) +
+            Enemy_HitWidth[enemy] - 1 >> 4 ) << 4) -
+            Enemy_HitWidth[enemy] << 16;
+            Enemy_Flag[enemy] = (Enemy_Flag[enemy] | 0x00000001);
+            Enemy_XSpeed[enemy] = -1 * Enemy_Speed[enemy];
     }
     // Fires on counts 17 mod 32, 17 frames after the turn check. It comes after the grounded
     // branch so that zeroing YSpeed there cannot cancel the jump of -9.0 pixels per frame. It only
     // triggers when the player is higher on screen.
-    if(((Enemy_AnimeCount[mayEnemy] + 15) & 0x1f) == 0 && My_Y - Enemy_Y[mayEnemy] < 0 )Enemy_YSpeed[mayEnemy] = -0x90000;
+    if(((Enemy_AnimeCount[enemy] + 15) & 0x1f) == 0 && My_Y - Enemy_Y[enemy] < 0 )Enemy_YSpeed[enemy] = -0x90000;
 }
 
-public void EnemyMoveType7( int EnemyState, int mayEnemy ){
+public void EnemyMoveType7( int mapHit, int enemy ){
 // Each call advances at most one phase, so 0xa reaches 0xc only through 0xb. Each change resets
 // AttackCount to 1023.
-if(Enemy_AttackType[mayEnemy] - 0xa == 0){
-            if(Enemy_AP[mayEnemy] - 800 < 0 && Enemy_AP[mayEnemy] -600 > 0){
-                Enemy_AttackType[mayEnemy] = 0xb;
-                Enemy_AttackCount[mayEnemy] = 1023;
+if(Enemy_AttackType[enemy] - 0xa == 0){
+            if(Enemy_AP[enemy] - 800 < 0 && Enemy_AP[enemy] -600 > 0){
+                Enemy_AttackType[enemy] = 0xb;
+                Enemy_AttackCount[enemy] = 1023;
             }
         }
-        else if(Enemy_AttackType[mayEnemy] - 0xb == 0 && Enemy_AP[mayEnemy] - 600 <= 0){
-                Enemy_AttackType[mayEnemy] = 0xc;
-                Enemy_AttackCount[mayEnemy] = 1023;
+        else if(Enemy_AttackType[enemy] - 0xb == 0 && Enemy_AP[enemy] - 600 <= 0){
+                Enemy_AttackType[enemy] = 0xc;
+                Enemy_AttackCount[enemy] = 1023;
             }
 
 }
 
-public void EnemyAttackType1(int mayEnemy){
+public void EnemyAttackType1(int enemy){
 // The reload is set before any range or slot check, so a missed chance still waits the full
 // interval.
-if(Enemy_AttackCount[mayEnemy] == 0){
-                Enemy_AttackCount[mayEnemy] = 20;
-                int MyShot = 0;
-                int EnemyX = (Enemy_X[mayEnemy] >> 16) +
-                        (Enemy_HitWidth[mayEnemy] >> 1);
-                int EnemyY = (Enemy_Y[mayEnemy] >> 16) +
-                        (Enemy_HitHeight[mayEnemy] >> 1);
+if(Enemy_AttackCount[enemy] == 0){
+                Enemy_AttackCount[enemy] = 20;
+                int shot = 0;
+                int EnemyX = (Enemy_X[enemy] >> 16) +
+                        (Enemy_HitWidth[enemy] >> 1);
+                int EnemyY = (Enemy_Y[enemy] >> 16) +
+                        (Enemy_HitHeight[enemy] >> 1);
                 int MyTarget_X = (My_X >> 16) + 8 - EnemyX;
                 int MyTarget_Y = (My_Y >> 16) + 16 - EnemyY;
 
@@ -2911,47 +2911,47 @@ if(Enemy_AttackCount[mayEnemy] == 0){
                     (MyTarget_Y-112 < 0) && (MyTarget_Y+112 >0)){
                 // EnemyShotGenerator's result is slot + 1, so zero means no slot and the shot is
                 // skipped.
-                if(( MyShot = EnemyShotGenerator()) >0 ){
-                    MyShot--;
+                if(( shot = EnemyShotGenerator()) >0 ){
+                    shot--;
                     // AttackAiming has to fill the slot's speeds before they are scaled below.
                     // Calling it after the multiply would lose the factor of 5.
-                    this.AttackAiming(mayEnemy,MyTarget_X,MyTarget_Y,MyShot);
-                    if (MyTarget_X < 0 ) Enemy_Flag[mayEnemy] =
-                            (Enemy_Flag[mayEnemy] | 0x01);
-                    else Enemy_Flag[mayEnemy] = ( Enemy_Flag[mayEnemy] &
+                    this.AttackAiming(enemy,MyTarget_X,MyTarget_Y,shot);
+                    if (MyTarget_X < 0 ) Enemy_Flag[enemy] =
+                            (Enemy_Flag[enemy] | 0x01);
+                    else Enemy_Flag[enemy] = ( Enemy_Flag[enemy] &
                     ~0x01);
-                    EnemyShot_X[MyShot] = EnemyX << 16;
-                    EnemyShot_Y[MyShot] = EnemyY << 16;
-                    EnemyShot_XSpeed[MyShot] = 5 *
-                    EnemyShot_XSpeed[MyShot];
-                    EnemyShot_YSpeed[MyShot] = 5 *
-                    EnemyShot_YSpeed[MyShot];
-                    EnemyShot_Width[MyShot] = 4;
-                    EnemyShot_Height[MyShot] = 4;
-                    EnemyShot_HitWidth[MyShot] = 2;
-                    EnemyShot_HitHeight[MyShot] = 2;
-                    EnemyShot_Attack[MyShot] = 4;
-                    EnemyShot_Flag[MyShot] = 0;
-                    EnemyShot_Count[MyShot] = 40;
-                    EnemyShot_GType[MyShot] = 1;
+                    EnemyShot_X[shot] = EnemyX << 16;
+                    EnemyShot_Y[shot] = EnemyY << 16;
+                    EnemyShot_XSpeed[shot] = 5 *
+                    EnemyShot_XSpeed[shot];
+                    EnemyShot_YSpeed[shot] = 5 *
+                    EnemyShot_YSpeed[shot];
+                    EnemyShot_Width[shot] = 4;
+                    EnemyShot_Height[shot] = 4;
+                    EnemyShot_HitWidth[shot] = 2;
+                    EnemyShot_HitHeight[shot] = 2;
+                    EnemyShot_Attack[shot] = 4;
+                    EnemyShot_Flag[shot] = 0;
+                    EnemyShot_Count[shot] = 40;
+                    EnemyShot_GType[shot] = 1;
                 }
                 }
             }
 }
 
-public void EnemyAttackType2(int mayEnemy){
-if(Enemy_AttackCount[mayEnemy] == 0){
-                Enemy_AttackCount[mayEnemy] = 15;
-                int MyShot = 0;
-                int EnemyX = (Enemy_X[mayEnemy] >> 16) +
-                        (Enemy_HitWidth[mayEnemy] >> 1);
-                int EnemyY = (Enemy_Y[mayEnemy] >> 16) +
-                        (Enemy_HitHeight[mayEnemy] >> 1);
+public void EnemyAttackType2(int enemy){
+if(Enemy_AttackCount[enemy] == 0){
+                Enemy_AttackCount[enemy] = 15;
+                int shot = 0;
+                int EnemyX = (Enemy_X[enemy] >> 16) +
+                        (Enemy_HitWidth[enemy] >> 1);
+                int EnemyY = (Enemy_Y[enemy] >> 16) +
+                        (Enemy_HitHeight[enemy] >> 1);
                 int MyTarget_X = (My_X >> 16) + 8 - EnemyX;
                 int MyTarget_Y = (My_Y >> 16) + 16 - EnemyY;
 
                 // Only fire in the facing direction.
-                if ((Enemy_Flag[mayEnemy] & 0x01) != 0) {
+                if ((Enemy_Flag[enemy] & 0x01) != 0) {
                     // This returns after the counter has already been reloaded. A target at
                     // exactly X 0 passes either facing.
                     if (MyTarget_X > 0) return;
@@ -2959,36 +2959,36 @@ if(Enemy_AttackCount[mayEnemy] == 0){
                 else if (MyTarget_X < 0) return;
                 if ( (MyTarget_X-112 < 0 ) && (MyTarget_X+112 > 0) &&
                     (MyTarget_Y-112 < 0) && (MyTarget_Y+112 >0)){
-                if(( MyShot = EnemyShotGenerator()) >0 ){
-                    MyShot--;
-                    this.AttackAiming(mayEnemy,MyTarget_X,MyTarget_Y,MyShot);
-                    EnemyShot_X[MyShot] = EnemyX << 16;
-                    EnemyShot_Y[MyShot] = EnemyY << 16;
-                    EnemyShot_XSpeed[MyShot] = 5 *
-                    EnemyShot_XSpeed[MyShot];
-                    EnemyShot_YSpeed[MyShot] = 5 *
-                    EnemyShot_YSpeed[MyShot];
-                    EnemyShot_Width[MyShot] = 4;
-                    EnemyShot_Height[MyShot] = 4;
-                    EnemyShot_HitWidth[MyShot] = 2;
-                    EnemyShot_HitHeight[MyShot] = 2;
-                    EnemyShot_Attack[MyShot] = 4;
-                    EnemyShot_Flag[MyShot] = 0;
-                    EnemyShot_Count[MyShot] = 40;
-                    EnemyShot_GType[MyShot] = 1;
+                if(( shot = EnemyShotGenerator()) >0 ){
+                    shot--;
+                    this.AttackAiming(enemy,MyTarget_X,MyTarget_Y,shot);
+                    EnemyShot_X[shot] = EnemyX << 16;
+                    EnemyShot_Y[shot] = EnemyY << 16;
+                    EnemyShot_XSpeed[shot] = 5 *
+                    EnemyShot_XSpeed[shot];
+                    EnemyShot_YSpeed[shot] = 5 *
+                    EnemyShot_YSpeed[shot];
+                    EnemyShot_Width[shot] = 4;
+                    EnemyShot_Height[shot] = 4;
+                    EnemyShot_HitWidth[shot] = 2;
+                    EnemyShot_HitHeight[shot] = 2;
+                    EnemyShot_Attack[shot] = 4;
+                    EnemyShot_Flag[shot] = 0;
+                    EnemyShot_Count[shot] = 40;
+                    EnemyShot_GType[shot] = 1;
                 }
                 }
             }
 }
 
-public void EnemyAttackType3(int mayEnemy,byte AttackType){
-if(Enemy_AttackCount[mayEnemy] == 0){
-                Enemy_AttackCount[mayEnemy] = 20;
-                int MyShot = 0;
-                int EnemyX = (Enemy_X[mayEnemy] >> 16) +
-                        (Enemy_HitWidth[mayEnemy] >> 1);
-                int EnemyY = (Enemy_Y[mayEnemy] >> 16) +
-                        (Enemy_HitHeight[mayEnemy] >> 1);
+public void EnemyAttackType3(int enemy,byte AttackType){
+if(Enemy_AttackCount[enemy] == 0){
+                Enemy_AttackCount[enemy] = 20;
+                int shot = 0;
+                int EnemyX = (Enemy_X[enemy] >> 16) +
+                        (Enemy_HitWidth[enemy] >> 1);
+                int EnemyY = (Enemy_Y[enemy] >> 16) +
+                        (Enemy_HitHeight[enemy] >> 1);
                 int MyTarget_X = (My_X >> 16) + 8 - EnemyX;
                 int MyTarget_Y = (My_Y >> 16) + 16 - EnemyY;
                 // Type 3 fires only at a player level or above, type 4 level or below, type 5
@@ -3011,44 +3011,44 @@ if(Enemy_AttackCount[mayEnemy] == 0){
 
                 if ( (MyTarget_X-112 < 0 ) && (MyTarget_X+112 > 0) &&
                     (MyTarget_Y-112 < 0) && (MyTarget_Y+112 >0)){
-                if( (MyShot = EnemyShotGenerator()) >0 ){
-                    MyShot--;
-                    this.AttackAiming(mayEnemy,MyTarget_X,MyTarget_Y,MyShot);
-                    EnemyShot_X[MyShot] = EnemyX << 16;
-                    EnemyShot_Y[MyShot] = EnemyY << 16;
+                if( (shot = EnemyShotGenerator()) >0 ){
+                    shot--;
+                    this.AttackAiming(enemy,MyTarget_X,MyTarget_Y,shot);
+                    EnemyShot_X[shot] = EnemyX << 16;
+                    EnemyShot_Y[shot] = EnemyY << 16;
 
-                    EnemyShot_XSpeed[MyShot] = 4 *
-                    EnemyShot_XSpeed[MyShot];
-                    EnemyShot_YSpeed[MyShot] = 4 *
-                    EnemyShot_YSpeed[MyShot];
-                    EnemyShot_Width[MyShot] = 4;
-                    EnemyShot_Height[MyShot] = 4;
-                    EnemyShot_HitWidth[MyShot] = 2;
-                    EnemyShot_HitHeight[MyShot] = 2;
-                    EnemyShot_Attack[MyShot] = 4;
-                    EnemyShot_Flag[MyShot] = 0;
-                    EnemyShot_Count[MyShot] = 40;
-                    EnemyShot_GType[MyShot] = 1;
+                    EnemyShot_XSpeed[shot] = 4 *
+                    EnemyShot_XSpeed[shot];
+                    EnemyShot_YSpeed[shot] = 4 *
+                    EnemyShot_YSpeed[shot];
+                    EnemyShot_Width[shot] = 4;
+                    EnemyShot_Height[shot] = 4;
+                    EnemyShot_HitWidth[shot] = 2;
+                    EnemyShot_HitHeight[shot] = 2;
+                    EnemyShot_Attack[shot] = 4;
+                    EnemyShot_Flag[shot] = 0;
+                    EnemyShot_Count[shot] = 40;
+                    EnemyShot_GType[shot] = 1;
                 }
                 }
             }
 }
 
-public void EnemyAttackType4(int mayEnemy){
+public void EnemyAttackType4(int enemy){
 // Fires on counts 0, 2 and 4, but only 0 reloads to 32, so one reload gives up to three shots.
-if ( Enemy_AttackCount[mayEnemy] == 0 ||
-                Enemy_AttackCount[mayEnemy] - 2 == 0 ||
-                Enemy_AttackCount[mayEnemy] - 4 == 0 ){
-                if ( Enemy_AttackCount[mayEnemy] == 0 ) Enemy_AttackCount[mayEnemy] = 32;
-                int MyShot = 0;
-                int EnemyX = (Enemy_X[mayEnemy] >> 16) +
-                        (Enemy_HitWidth[mayEnemy] >> 1);
-                int EnemyY = (Enemy_Y[mayEnemy] >> 16) +
-                        (Enemy_HitHeight[mayEnemy] >> 1);
+if ( Enemy_AttackCount[enemy] == 0 ||
+                Enemy_AttackCount[enemy] - 2 == 0 ||
+                Enemy_AttackCount[enemy] - 4 == 0 ){
+                if ( Enemy_AttackCount[enemy] == 0 ) Enemy_AttackCount[enemy] = 32;
+                int shot = 0;
+                int EnemyX = (Enemy_X[enemy] >> 16) +
+                        (Enemy_HitWidth[enemy] >> 1);
+                int EnemyY = (Enemy_Y[enemy] >> 16) +
+                        (Enemy_HitHeight[enemy] >> 1);
                 int MyTarget_X = (My_X >> 16) + 8 - EnemyX;
                 int MyTarget_Y = (My_Y >> 16) + 16 - EnemyY;
                 int flag = 0;
-                if ((Enemy_Flag[mayEnemy] & 0x01) != 0) {
+                if ((Enemy_Flag[enemy] & 0x01) != 0) {
                     if (MyTarget_X > 0) return;
                     flag = -1;
                 }
@@ -3060,95 +3060,95 @@ if ( Enemy_AttackCount[mayEnemy] == 0 ||
                 // Only a vertical window of 32 pixels is checked; there is no horizontal range
                 // limit.
                 if ( (MyTarget_Y-32 < 0 ) && (MyTarget_Y+32 >0)){
-			if( (MyShot = EnemyShotGenerator()) >0 ){
-				MyShot--;
-				EnemyShot_X[MyShot] = EnemyX << 16;
-				EnemyShot_Y[MyShot] = (EnemyY - 8) << 16;
+			if( (shot = EnemyShotGenerator()) >0 ){
+				shot--;
+				EnemyShot_X[shot] = EnemyX << 16;
+				EnemyShot_Y[shot] = (EnemyY - 8) << 16;
 				// 360448 is 5.5 pixels per frame in the facing direction.
-				EnemyShot_XSpeed[MyShot] = flag * 360448;
-				EnemyShot_YSpeed[MyShot] = 0;
-				EnemyShot_Width[MyShot] = 6;
-				EnemyShot_Height[MyShot] = 6;
-				EnemyShot_HitWidth[MyShot] = 3;
-				EnemyShot_HitHeight[MyShot] = 3;
-				EnemyShot_Attack[MyShot] = 8;
-				EnemyShot_Flag[MyShot] = 0;
-				EnemyShot_Count[MyShot] = 40;
-				EnemyShot_GType[MyShot] = 2;
+				EnemyShot_XSpeed[shot] = flag * 360448;
+				EnemyShot_YSpeed[shot] = 0;
+				EnemyShot_Width[shot] = 6;
+				EnemyShot_Height[shot] = 6;
+				EnemyShot_HitWidth[shot] = 3;
+				EnemyShot_HitHeight[shot] = 3;
+				EnemyShot_Attack[shot] = 8;
+				EnemyShot_Flag[shot] = 0;
+				EnemyShot_Count[shot] = 40;
+				EnemyShot_GType[shot] = 2;
 			}
 
                 }
             }
 }
 
-public void EnemyAttackTypeBoss0(int mayEnemy){
-if(Enemy_AttackCount[mayEnemy] == 0){
-            Enemy_AttackCount[mayEnemy] = 1024;
+public void EnemyAttackTypeBoss0(int enemy){
+if(Enemy_AttackCount[enemy] == 0){
+            Enemy_AttackCount[enemy] = 1024;
         }
         // Aimed shots on counts 2, 4 and 6 of every 32, scaled to 6 times the aimed speed.
-        int AttackModule = Enemy_AttackCount[mayEnemy] & 0x1f;
-        if(AttackModule - 2 == 0 || AttackModule - 4 == 0 ||
-                AttackModule - 6 == 0){
-                int MyShot = 0;
-                int EnemyX = (Enemy_X[mayEnemy] >> 16) +
-                        (Enemy_HitWidth[mayEnemy] >> 1);
+        int AttackModulo = Enemy_AttackCount[enemy] & 0x1f;
+        if(AttackModulo - 2 == 0 || AttackModulo - 4 == 0 ||
+                AttackModulo - 6 == 0){
+                int shot = 0;
+                int EnemyX = (Enemy_X[enemy] >> 16) +
+                        (Enemy_HitWidth[enemy] >> 1);
                 // Aims from 8 pixels below the top rather than from half the hit height.
-                int EnemyY = (Enemy_Y[mayEnemy] >> 16) + 8;
+                int EnemyY = (Enemy_Y[enemy] >> 16) + 8;
                 int MyTarget_X = (My_X >> 16) + 8 - EnemyX;
                 int MyTarget_Y = (My_Y >> 16) + 16 - EnemyY;
 
 
                 if ( (MyTarget_X-112 < 0 ) && (MyTarget_X+112 > 0) &&
                     (MyTarget_Y-112 < 0) && (MyTarget_Y+112 >0)){
-                if(( MyShot = EnemyShotGenerator()) >0 ){
-                    MyShot--;
-                    this.AttackAiming(mayEnemy,MyTarget_X,MyTarget_Y,MyShot);
-                    EnemyShot_X[MyShot] = EnemyX << 16;
-                    EnemyShot_Y[MyShot] = EnemyY << 16;
-                    EnemyShot_XSpeed[MyShot] = 6 *
-                    EnemyShot_XSpeed[MyShot];
-                    EnemyShot_YSpeed[MyShot] = 6 *
-                    EnemyShot_YSpeed[MyShot];
-                    EnemyShot_Width[MyShot] = 6;
-                    EnemyShot_Height[MyShot] = 6;
-                    EnemyShot_HitWidth[MyShot] = 3;
-                    EnemyShot_HitHeight[MyShot] = 3;
-                    EnemyShot_Attack[MyShot] = 8;
-                    EnemyShot_Flag[MyShot] = 0;
-                    EnemyShot_Count[MyShot] = 40;
-                    EnemyShot_GType[MyShot] = 2;
+                if(( shot = EnemyShotGenerator()) >0 ){
+                    shot--;
+                    this.AttackAiming(enemy,MyTarget_X,MyTarget_Y,shot);
+                    EnemyShot_X[shot] = EnemyX << 16;
+                    EnemyShot_Y[shot] = EnemyY << 16;
+                    EnemyShot_XSpeed[shot] = 6 *
+                    EnemyShot_XSpeed[shot];
+                    EnemyShot_YSpeed[shot] = 6 *
+                    EnemyShot_YSpeed[shot];
+                    EnemyShot_Width[shot] = 6;
+                    EnemyShot_Height[shot] = 6;
+                    EnemyShot_HitWidth[shot] = 3;
+                    EnemyShot_HitHeight[shot] = 3;
+                    EnemyShot_Attack[shot] = 8;
+                    EnemyShot_Flag[shot] = 0;
+                    EnemyShot_Count[shot] = 40;
+                    EnemyShot_GType[shot] = 2;
                 }
                 }
             }
-            int AttackModule2 = Enemy_AttackCount[mayEnemy] & 0x3f;
-        if(AttackModule2 - 40 == 0 || AttackModule2 - 44 == 0 ||
-                AttackModule2 - 48 == 0 || AttackModule2 - 52 == 0 ||
-                AttackModule2 - 56 == 0 || AttackModule2 - 60 == 0){
-                int MyShot = 0;
-                if(( MyShot = EnemyShotGenerator()) >0){
-                    MyShot--;
-                    EnemyShot_X[MyShot] = Enemy_X[mayEnemy] + 0x200000;
-                    EnemyShot_Y[MyShot] = Enemy_Y[mayEnemy] + 0x200000;
+            int AttackModulo2 = Enemy_AttackCount[enemy] & 0x3f;
+        if(AttackModulo2 - 40 == 0 || AttackModulo2 - 44 == 0 ||
+                AttackModulo2 - 48 == 0 || AttackModulo2 - 52 == 0 ||
+                AttackModulo2 - 56 == 0 || AttackModulo2 - 60 == 0){
+                int shot = 0;
+                if(( shot = EnemyShotGenerator()) >0){
+                    shot--;
+                    EnemyShot_X[shot] = Enemy_X[enemy] + 0x200000;
+                    EnemyShot_Y[shot] = Enemy_Y[enemy] + 0x200000;
 
-                    // AttackModule2 is one of 40, 44 … 60 here, so (m - 40) >> 2 is 0..5, the six
+                    // AttackModulo2 is one of 40, 44 … 60 here, so (m - 40) >> 2 is 0..5, the six
                     // table entries. Example: 52 gives index 3, -196608 = -3.0 pixels per frame.
-                    EnemyShot_XSpeed[MyShot] = Table_Speed_X2[( AttackModule2
+                    EnemyShot_XSpeed[shot] = Table_Speed_X2[( AttackModulo2
                     - 40) >> 2];
-                    EnemyShot_YSpeed[MyShot] = -0x80000;
+                    EnemyShot_YSpeed[shot] = -0x80000;
 
-                    EnemyShot_Width[MyShot] = 8;
-                    EnemyShot_Height[MyShot] = 8;
-                    EnemyShot_HitWidth[MyShot] = 4;
-                    EnemyShot_HitHeight[MyShot] = 4;
-                    EnemyShot_Attack[MyShot] = 16;
-                    EnemyShot_Flag[MyShot] = 1;
-                    EnemyShot_Count[MyShot] = 80;
-                    EnemyShot_GType[MyShot] = 3;
+                    EnemyShot_Width[shot] = 8;
+                    EnemyShot_Height[shot] = 8;
+                    EnemyShot_HitWidth[shot] = 4;
+                    EnemyShot_HitHeight[shot] = 4;
+                    EnemyShot_Attack[shot] = 16;
+                    EnemyShot_Flag[shot] = 1;
+                    EnemyShot_Count[shot] = 80;
+                    EnemyShot_GType[shot] = 3;
                 }
             }
-            int AttackModule3 = Enemy_AttackCount[mayEnemy] & 0x7f;
-        if(AttackModule3- 20 == 0 || AttackModule3 - 26 == 0){
-                int MyShot = 0;
+            int AttackModulo3 = Enemy_AttackCount[enemy] & 0x7f;
+        if(AttackModulo3- 20 == 0 || AttackModulo3 - 26 == 0){
+                int shot = 0;
                 // Fan of seven shots.
                 int Table_XSpeed[] = {-327680, -399769, -425984, -399769,
                 -327680, -216268, -72089};
@@ -3157,57 +3157,57 @@ if(Enemy_AttackCount[mayEnemy] == 0){
                 // Index 6 takes a slot first, so if the pool runs dry the low indices are the ones
                 // dropped.
                 for(int i = 6 ; i >= 0 ; i--){
-                if(( MyShot = EnemyShotGenerator()) > 0){
-                    MyShot--;
-                    EnemyShot_X[MyShot] = Enemy_X[mayEnemy];
-                    EnemyShot_Y[MyShot] = Enemy_Y[mayEnemy]+  0x90000;
-                    EnemyShot_XSpeed[MyShot] = Table_XSpeed[i];
-                    EnemyShot_YSpeed[MyShot] = Table_YSpeed[i];
-                    EnemyShot_Width[MyShot] = 6;
-                    EnemyShot_Height[MyShot] = 6;
-                    EnemyShot_HitWidth[MyShot] = 3;
-                    EnemyShot_HitHeight[MyShot] = 3;
-                    EnemyShot_Attack[MyShot] = 8;
-                    EnemyShot_Flag[MyShot] = 0;
-                    EnemyShot_Count[MyShot] = 40;
-                    EnemyShot_GType[MyShot] = 2;
+                if(( shot = EnemyShotGenerator()) > 0){
+                    shot--;
+                    EnemyShot_X[shot] = Enemy_X[enemy];
+                    EnemyShot_Y[shot] = Enemy_Y[enemy]+  0x90000;
+                    EnemyShot_XSpeed[shot] = Table_XSpeed[i];
+                    EnemyShot_YSpeed[shot] = Table_YSpeed[i];
+                    EnemyShot_Width[shot] = 6;
+                    EnemyShot_Height[shot] = 6;
+                    EnemyShot_HitWidth[shot] = 3;
+                    EnemyShot_HitHeight[shot] = 3;
+                    EnemyShot_Attack[shot] = 8;
+                    EnemyShot_Flag[shot] = 0;
+                    EnemyShot_Count[shot] = 40;
+                    EnemyShot_GType[shot] = 2;
                 }
                 }
             }
-            int AttackModule4 = Enemy_AttackCount[mayEnemy] & 0xff;
+            int AttackModulo4 = Enemy_AttackCount[enemy] & 0xff;
 
         // Four large shots leave together, at -5, -6, -7 and -8 pixels per frame.
-        if(AttackModule4- 197 == 0 || AttackModule4 - 149 == 0){
-                int MyShot = 0;
+        if(AttackModulo4- 197 == 0 || AttackModulo4 - 149 == 0){
+                int shot = 0;
                 for(int i = 0 ;  i- 3 <=0 ; i++){
-                if(( MyShot = EnemyShotGenerator()) > 0){
-                    MyShot--;
-                    EnemyShot_X[MyShot] = Enemy_X[mayEnemy]  -  0x100000;
-                    EnemyShot_Y[MyShot] = Enemy_Y[mayEnemy]+  0x100000;
-                    EnemyShot_XSpeed[MyShot] = - (5 << 16) - i * (1 << 16 );
-                    EnemyShot_YSpeed[MyShot] = 0;
-                    EnemyShot_Width[MyShot] = 32;
-                    EnemyShot_Height[MyShot] = 32;
-                    EnemyShot_HitWidth[MyShot] = 12;
-                    EnemyShot_HitHeight[MyShot] = 12;
-                    EnemyShot_Attack[MyShot] = 30;
-                    EnemyShot_Flag[MyShot] = 0;
-                    EnemyShot_Count[MyShot] = 80;
-                    EnemyShot_GType[MyShot] = 4;
+                if(( shot = EnemyShotGenerator()) > 0){
+                    shot--;
+                    EnemyShot_X[shot] = Enemy_X[enemy]  -  0x100000;
+                    EnemyShot_Y[shot] = Enemy_Y[enemy]+  0x100000;
+                    EnemyShot_XSpeed[shot] = - (5 << 16) - i * (1 << 16 );
+                    EnemyShot_YSpeed[shot] = 0;
+                    EnemyShot_Width[shot] = 32;
+                    EnemyShot_Height[shot] = 32;
+                    EnemyShot_HitWidth[shot] = 12;
+                    EnemyShot_HitHeight[shot] = 12;
+                    EnemyShot_Attack[shot] = 30;
+                    EnemyShot_Flag[shot] = 0;
+                    EnemyShot_Count[shot] = 80;
+                    EnemyShot_GType[shot] = 4;
 
                 }
                 }
                 // This runs even if no shot slot was found. It shifts the boss 8 pixels on each of
                 // counts 149 and 197.
-                Enemy_X[mayEnemy] = Enemy_X[mayEnemy] + 0x80000;
+                Enemy_X[enemy] = Enemy_X[enemy] + 0x80000;
             }
             // Five explosions follow each heavy volley, one every other count: 198..206 after 197,
             // and 151..159 after 149.
-            if(AttackModule4- 198 == 0 || AttackModule4 - 200 == 0 ||
-                AttackModule4- 202 == 0 || AttackModule4 - 204 == 0 ||
-                AttackModule4- 206 == 0 || AttackModule4 - 151 == 0||
-                AttackModule4- 153 == 0 || AttackModule4 - 155 == 0||
-                AttackModule4- 157 == 0 || AttackModule4 - 159 == 0){
+            if(AttackModulo4- 198 == 0 || AttackModulo4 - 200 == 0 ||
+                AttackModulo4- 202 == 0 || AttackModulo4 - 204 == 0 ||
+                AttackModulo4- 206 == 0 || AttackModulo4 - 151 == 0||
+                AttackModulo4- 153 == 0 || AttackModulo4 - 155 == 0||
+                AttackModulo4- 157 == 0 || AttackModulo4 - 159 == 0){
                 int Bomb = 0;
                 // Take the first free explosion slot.
                 for(int i = 31 ; i>= 0 ; i--){
@@ -3215,8 +3215,8 @@ if(Enemy_AttackCount[mayEnemy] == 0){
                 // The search runs from slot 31 down. If no slot is free, no explosion is made.
                 if(( Exp_Flag[i] & 0x800)  != 0){
                     Bomb = i;
-                    Exp_X[Bomb] = Enemy_X[mayEnemy] - 0x100000;
-                    Exp_Y[Bomb] = Enemy_Y[mayEnemy] + 0x160000;
+                    Exp_X[Bomb] = Enemy_X[enemy] - 0x100000;
+                    Exp_Y[Bomb] = Enemy_Y[enemy] + 0x160000;
                     Exp_XSpeed[Bomb] = 0;
                     Exp_YSpeed[Bomb] = 0;
                     Exp_GType[Bomb]  = 5;
@@ -3227,35 +3227,35 @@ if(Enemy_AttackCount[mayEnemy] == 0){
                 }
             }
             // Count 159 both places the last explosion and stops the boss.
-            if((AttackModule4 - 207 == 0 || AttackModule4 - 159 == 0)){
-                Enemy_XSpeed[mayEnemy] = 0;
+            if((AttackModulo4 - 207 == 0 || AttackModulo4 - 159 == 0)){
+                Enemy_XSpeed[enemy] = 0;
             }
 
 }
 
-public void EnemyAttackType5(int mayEnemy){
+public void EnemyAttackType5(int enemy){
 
-if(Enemy_AttackCount[mayEnemy] == 0 ){
-                Enemy_AttackCount[mayEnemy] = 31;
+if(Enemy_AttackCount[enemy] == 0 ){
+                Enemy_AttackCount[enemy] = 31;
                 }
         // Six shots per 31 count reload, on the even counts 2 to 12.
-        if(Enemy_AttackCount[mayEnemy]== 2 ||
-           Enemy_AttackCount[mayEnemy] == 4 ||
-           Enemy_AttackCount[mayEnemy] == 6 ||
-           Enemy_AttackCount[mayEnemy] == 8 ||
-           Enemy_AttackCount[mayEnemy] == 10 ||
-           Enemy_AttackCount[mayEnemy] == 12)
+        if(Enemy_AttackCount[enemy]== 2 ||
+           Enemy_AttackCount[enemy] == 4 ||
+           Enemy_AttackCount[enemy] == 6 ||
+           Enemy_AttackCount[enemy] == 8 ||
+           Enemy_AttackCount[enemy] == 10 ||
+           Enemy_AttackCount[enemy] == 12)
         {
-                int MyShot = 0;
-                int EnemyX = (Enemy_X[mayEnemy] >> 16) +
-                        (Enemy_HitWidth[mayEnemy] >> 1);
-                int EnemyY = (Enemy_Y[mayEnemy] >> 16) +
-                        (Enemy_HitHeight[mayEnemy] >> 1);
+                int shot = 0;
+                int EnemyX = (Enemy_X[enemy] >> 16) +
+                        (Enemy_HitWidth[enemy] >> 1);
+                int EnemyY = (Enemy_Y[enemy] >> 16) +
+                        (Enemy_HitHeight[enemy] >> 1);
                 int MyTarget_X = (My_X >> 16) + 8 - EnemyX;
                 int MyTarget_Y = (My_Y >> 16) + 16 - EnemyY;
                 int ShotxOffSet = 0;
 
-                if ((Enemy_Flag[mayEnemy] & 0x01) != 0) {
+                if ((Enemy_Flag[enemy] & 0x01) != 0) {
                     // The spawn point is measured from the enemy's left edge, not its centre: 10
                     // pixels left when facing left, 22 right otherwise.
                     ShotxOffSet = -10 << 16;
@@ -3267,25 +3267,25 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
                 }
                 if ( (MyTarget_X-112 < 0 ) && (MyTarget_X+112 > 0) &&
                     (MyTarget_Y-112 < 0) && (MyTarget_Y+112 >0)){
-                if(( MyShot = EnemyShotGenerator()) > 0){
+                if(( shot = EnemyShotGenerator()) > 0){
                     // The enemy stops only when a slot was actually obtained.
-                    Enemy_XSpeed[mayEnemy] = 0;
-                    MyShot--;
-                    this.AttackAiming(mayEnemy,MyTarget_X,MyTarget_Y,MyShot);
-                    EnemyShot_X[MyShot] = Enemy_X[mayEnemy] + ShotxOffSet;
-                    EnemyShot_Y[MyShot] = (EnemyY - 10) << 16;
-                    EnemyShot_XSpeed[MyShot] = 5 *
-                    EnemyShot_XSpeed[MyShot];
-                    EnemyShot_YSpeed[MyShot] = 5 *
-                    EnemyShot_YSpeed[MyShot];
-                    EnemyShot_Width[MyShot] = 20;
-                    EnemyShot_Height[MyShot] = 20;
-                    EnemyShot_HitWidth[MyShot] = 8;
-                    EnemyShot_HitHeight[MyShot] = 8;
-                    EnemyShot_Attack[MyShot] = 8;
-                    EnemyShot_Flag[MyShot] = 0;
-                    EnemyShot_Count[MyShot] = 10;
-                    EnemyShot_GType[MyShot] = 5;
+                    Enemy_XSpeed[enemy] = 0;
+                    shot--;
+                    this.AttackAiming(enemy,MyTarget_X,MyTarget_Y,shot);
+                    EnemyShot_X[shot] = Enemy_X[enemy] + ShotxOffSet;
+                    EnemyShot_Y[shot] = (EnemyY - 10) << 16;
+                    EnemyShot_XSpeed[shot] = 5 *
+                    EnemyShot_XSpeed[shot];
+                    EnemyShot_YSpeed[shot] = 5 *
+                    EnemyShot_YSpeed[shot];
+                    EnemyShot_Width[shot] = 20;
+                    EnemyShot_Height[shot] = 20;
+                    EnemyShot_HitWidth[shot] = 8;
+                    EnemyShot_HitHeight[shot] = 8;
+                    EnemyShot_Attack[shot] = 8;
+                    EnemyShot_Flag[shot] = 0;
+                    EnemyShot_Count[shot] = 10;
+                    EnemyShot_GType[shot] = 5;
 
                 }
                 }
@@ -3298,7 +3298,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
     int y;
     int xs;
     int ys;
-    int start;
+    int shot;
     int i;
     
     // A zero counter is reloaded so the bit masks below keep producing their firing steps.
@@ -3321,22 +3321,22 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
         
         // EnemyShotGenerator returns slot index plus one, so 0 means no free slot and nothing is
         // fired.
-        start = EnemyShotGenerator ();
-        if ((start > 0)) {
-          start = start - 1;
-          AttackAiming (enemy, xs, ys, start);
-          EnemyShot_X [start] = x << 16;
-          EnemyShot_Y [start] = y << 16;
-          EnemyShot_XSpeed [start] = EnemyShot_XSpeed [start] * 2;
-          EnemyShot_YSpeed [start] = EnemyShot_YSpeed [start] * 2;
-          EnemyShot_Width [start] = 32;
-          EnemyShot_Height [start] = 32;
-          EnemyShot_HitWidth [start] = 10;
-          EnemyShot_HitHeight [start] = 10;
-          EnemyShot_Attack [start] = 4;
-          EnemyShot_Flag [start] = 0;
-          EnemyShot_Count [start] = 60;
-          EnemyShot_GType [start] = 15;
+        shot = EnemyShotGenerator ();
+        if ((shot > 0)) {
+          shot = shot - 1;
+          AttackAiming (enemy, xs, ys, shot);
+          EnemyShot_X [shot] = x << 16;
+          EnemyShot_Y [shot] = y << 16;
+          EnemyShot_XSpeed [shot] = EnemyShot_XSpeed [shot] * 2;
+          EnemyShot_YSpeed [shot] = EnemyShot_YSpeed [shot] * 2;
+          EnemyShot_Width [shot] = 32;
+          EnemyShot_Height [shot] = 32;
+          EnemyShot_HitWidth [shot] = 10;
+          EnemyShot_HitHeight [shot] = 10;
+          EnemyShot_Attack [shot] = 4;
+          EnemyShot_Flag [shot] = 0;
+          EnemyShot_Count [shot] = 60;
+          EnemyShot_GType [shot] = 15;
         }
       }
     }
@@ -3354,22 +3354,22 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
         // Two shots along the same aim line: i=1 scales the speed by 6 and i=0 by 7, so they
         // spread apart.
         for (i = 1; i >= 0; i--) {
-          start = EnemyShotGenerator ();
-          if ((start > 0)) {
-            start = start - 1;
-            AttackAiming (enemy, xs, ys, start);
-            EnemyShot_X [start] = x << 16;
-            EnemyShot_Y [start] = y << 16;
-            EnemyShot_XSpeed [start] = (7 - i) * EnemyShot_XSpeed [start];
-            EnemyShot_YSpeed [start] = (7 - i) * EnemyShot_YSpeed [start];
-            EnemyShot_Width [start] = 6;
-            EnemyShot_Height [start] = 6;
-            EnemyShot_HitWidth [start] = 3;
-            EnemyShot_HitHeight [start] = 3;
-            EnemyShot_Attack [start] = 8;
-            EnemyShot_Flag [start] = 0;
-            EnemyShot_Count [start] = 40;
-            EnemyShot_GType [start] = 2;
+          shot = EnemyShotGenerator ();
+          if ((shot > 0)) {
+            shot = shot - 1;
+            AttackAiming (enemy, xs, ys, shot);
+            EnemyShot_X [shot] = x << 16;
+            EnemyShot_Y [shot] = y << 16;
+            EnemyShot_XSpeed [shot] = (7 - i) * EnemyShot_XSpeed [shot];
+            EnemyShot_YSpeed [shot] = (7 - i) * EnemyShot_YSpeed [shot];
+            EnemyShot_Width [shot] = 6;
+            EnemyShot_Height [shot] = 6;
+            EnemyShot_HitWidth [shot] = 3;
+            EnemyShot_HitHeight [shot] = 3;
+            EnemyShot_Attack [shot] = 8;
+            EnemyShot_Flag [shot] = 0;
+            EnemyShot_Count [shot] = 40;
+            EnemyShot_GType [shot] = 2;
           }
         }
       }
@@ -3381,7 +3381,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
     int y;
     int xs;
     int ys;
-    int start;
+    int shot;
     int phase;
     int i;
 
@@ -3389,46 +3389,46 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
       // Reloads to 1023, one less than type 6, so the low bits start all set.
       Enemy_AttackCount [enemy] = (256 << 2) - 1;
     }
-    start = Enemy_AttackCount [enemy] & 0x7f;
+    phase = Enemy_AttackCount [enemy] & 0x7f;
     // Six even steps (40..50) of each 128-value cycle, each firing a fixed pair of shots.
-    if (start == 40  ||  start == 42  ||
-        start == 44  ||  start == 46  ||
-        start == 48  ||  start == 50) {
+    if (phase == 40  ||  phase == 42  ||
+        phase == 44  ||  phase == 46  ||
+        phase == 48  ||  phase == 50) {
       
-      start = EnemyShotGenerator ();
-      if ((start > 0)) {
-        start = start - 1;
-        EnemyShot_X [start] = Enemy_X [enemy] + (14 << 16);
-        EnemyShot_Y [start] = Enemy_Y [enemy] + (48 << 16);
+      shot = EnemyShotGenerator ();
+      if ((shot > 0)) {
+        shot = shot - 1;
+        EnemyShot_X [shot] = Enemy_X [enemy] + (14 << 16);
+        EnemyShot_Y [shot] = Enemy_Y [enemy] + (48 << 16);
         // In 16.16, -340787 is about -5.2 px and 196608 is 3 px per update. The second shot swaps
         // these magnitudes to fly at a steeper angle.
-        EnemyShot_XSpeed [start] = -340787;
-        EnemyShot_YSpeed [start] = 196608;
-        EnemyShot_Width [start] = 4;
-        EnemyShot_Height [start] = 4;
-        EnemyShot_HitWidth [start] = 2;
-        EnemyShot_HitHeight [start] = 2;
-        EnemyShot_Attack [start] = 2;
-        EnemyShot_Flag [start] = 0;
-        EnemyShot_Count [start] = 40;
-        EnemyShot_GType [start] = 2;
+        EnemyShot_XSpeed [shot] = -340787;
+        EnemyShot_YSpeed [shot] = 196608;
+        EnemyShot_Width [shot] = 4;
+        EnemyShot_Height [shot] = 4;
+        EnemyShot_HitWidth [shot] = 2;
+        EnemyShot_HitHeight [shot] = 2;
+        EnemyShot_Attack [shot] = 2;
+        EnemyShot_Flag [shot] = 0;
+        EnemyShot_Count [shot] = 40;
+        EnemyShot_GType [shot] = 2;
       }
       
-      start = EnemyShotGenerator ();
-      if ((start > 0)) {
-        start = start - 1;
-        EnemyShot_X [start] = Enemy_X [enemy] + (14 << 16);
-        EnemyShot_Y [start] = Enemy_Y [enemy] + (48 << 16);
-        EnemyShot_XSpeed [start] = -196608;
-        EnemyShot_YSpeed [start] = 340787;
-        EnemyShot_Width [start] = 4;
-        EnemyShot_Height [start] = 4;
-        EnemyShot_HitWidth [start] = 2;
-        EnemyShot_HitHeight [start] = 2;
-        EnemyShot_Attack [start] = 2;
-        EnemyShot_Flag [start] = 0;
-        EnemyShot_Count [start] = 40;
-        EnemyShot_GType [start] = 2;
+      shot = EnemyShotGenerator ();
+      if ((shot > 0)) {
+        shot = shot - 1;
+        EnemyShot_X [shot] = Enemy_X [enemy] + (14 << 16);
+        EnemyShot_Y [shot] = Enemy_Y [enemy] + (48 << 16);
+        EnemyShot_XSpeed [shot] = -196608;
+        EnemyShot_YSpeed [shot] = 340787;
+        EnemyShot_Width [shot] = 4;
+        EnemyShot_Height [shot] = 4;
+        EnemyShot_HitWidth [shot] = 2;
+        EnemyShot_HitHeight [shot] = 2;
+        EnemyShot_Attack [shot] = 2;
+        EnemyShot_Flag [shot] = 0;
+        EnemyShot_Count [shot] = 40;
+        EnemyShot_GType [shot] = 2;
       }
      
     }
@@ -3442,22 +3442,22 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
       if (xs - 112 < 0  &&  xs + 112 > 0  &&
           ys - 112 < 0  &&  ys + 112 > 0) {
         for (i = 1; i >= 0; i--) {
-          start = EnemyShotGenerator ();
-          if ((start > 0)) {
-            start = start - 1;
-            AttackAiming (enemy, xs, ys, start);
-            EnemyShot_X [start] = x << 16;
-            EnemyShot_Y [start] = y << 16;
-            EnemyShot_XSpeed [start] = (6 - i) * EnemyShot_XSpeed [start];
-            EnemyShot_YSpeed [start] = (6 - i) * EnemyShot_YSpeed [start];
-            EnemyShot_Width [start] = 32;
-            EnemyShot_Height [start] = 32;
-            EnemyShot_HitWidth [start] = 10;
-            EnemyShot_HitHeight [start] = 10;
-            EnemyShot_Attack [start] = 8;
-            EnemyShot_Flag [start] = 0;
-            EnemyShot_Count [start] = 40;
-            EnemyShot_GType [start] = 16;
+          shot = EnemyShotGenerator ();
+          if ((shot > 0)) {
+            shot = shot - 1;
+            AttackAiming (enemy, xs, ys, shot);
+            EnemyShot_X [shot] = x << 16;
+            EnemyShot_Y [shot] = y << 16;
+            EnemyShot_XSpeed [shot] = (6 - i) * EnemyShot_XSpeed [shot];
+            EnemyShot_YSpeed [shot] = (6 - i) * EnemyShot_YSpeed [shot];
+            EnemyShot_Width [shot] = 32;
+            EnemyShot_Height [shot] = 32;
+            EnemyShot_HitWidth [shot] = 10;
+            EnemyShot_HitHeight [shot] = 10;
+            EnemyShot_Attack [shot] = 8;
+            EnemyShot_Flag [shot] = 0;
+            EnemyShot_Count [shot] = 40;
+            EnemyShot_GType [shot] = 16;
           }
         }
       }
@@ -3467,21 +3467,21 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
     phase = (Enemy_AttackCount [enemy] + 64) & 0x7f;
     if ((phase - 5) == 0) {
       for (i = 2; i >= 0; i--) {
-        start = EnemyShotGenerator ();
-        if ((start > 0)) {
-          start = start - 1;
-          EnemyShot_X [start] = Enemy_X [enemy] - (32 << 16);
-          EnemyShot_Y [start] = Enemy_Y [enemy] + (56 << 16) + ((i << 4) << 16);
-          EnemyShot_XSpeed [start] = -1048576;
-          EnemyShot_YSpeed [start] = 0;
-          EnemyShot_Width [start] = 16;
-          EnemyShot_Height [start] = 16;
-          EnemyShot_HitWidth [start] = 8;
-          EnemyShot_HitHeight [start] = 8;
-          EnemyShot_Attack [start] = 16;
-          EnemyShot_Flag [start] = 0;
-          EnemyShot_Count [start] = 20;
-          EnemyShot_GType [start] = 6 + i;
+        shot = EnemyShotGenerator ();
+        if ((shot > 0)) {
+          shot = shot - 1;
+          EnemyShot_X [shot] = Enemy_X [enemy] - (32 << 16);
+          EnemyShot_Y [shot] = Enemy_Y [enemy] + (56 << 16) + ((i << 4) << 16);
+          EnemyShot_XSpeed [shot] = -1048576;
+          EnemyShot_YSpeed [shot] = 0;
+          EnemyShot_Width [shot] = 16;
+          EnemyShot_Height [shot] = 16;
+          EnemyShot_HitWidth [shot] = 8;
+          EnemyShot_HitHeight [shot] = 8;
+          EnemyShot_Attack [shot] = 16;
+          EnemyShot_Flag [shot] = 0;
+          EnemyShot_Count [shot] = 20;
+          EnemyShot_GType [shot] = 6 + i;
         }
       }
     }
@@ -3489,44 +3489,44 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
     // phase 5 it runs together with the single volley above.
     if ((phase - 4) <= 0) {
       for (i = 2; i >= 0; i--) {
-        start = EnemyShotGenerator ();
-        if ((start > 0)) {
-          start = start - 1;
-          EnemyShot_X [start] = Enemy_X [enemy] - (32 << 16);
-          EnemyShot_Y [start] = Enemy_Y [enemy] + (56 << 16) + ((i << 4) << 16);
-          EnemyShot_XSpeed [start] = -1048576;
-          EnemyShot_YSpeed [start] = 0;
-          EnemyShot_Width [start] = 16;
-          EnemyShot_Height [start] = 16;
-          EnemyShot_HitWidth [start] = 8;
-          EnemyShot_HitHeight [start] = 8;
-          EnemyShot_Attack [start] = 16;
-          EnemyShot_Flag [start] = 0;
-          EnemyShot_Count [start] = 20;
-          EnemyShot_GType [start] = 9 + i;
+        shot = EnemyShotGenerator ();
+        if ((shot > 0)) {
+          shot = shot - 1;
+          EnemyShot_X [shot] = Enemy_X [enemy] - (32 << 16);
+          EnemyShot_Y [shot] = Enemy_Y [enemy] + (56 << 16) + ((i << 4) << 16);
+          EnemyShot_XSpeed [shot] = -1048576;
+          EnemyShot_YSpeed [shot] = 0;
+          EnemyShot_Width [shot] = 16;
+          EnemyShot_Height [shot] = 16;
+          EnemyShot_HitWidth [shot] = 8;
+          EnemyShot_HitHeight [shot] = 8;
+          EnemyShot_Attack [shot] = 16;
+          EnemyShot_Flag [shot] = 0;
+          EnemyShot_Count [shot] = 20;
+          EnemyShot_GType [shot] = 9 + i;
         }
       }
     }
     if ((phase - 5) <= 0) {
       for (i = 2; i >= 0; i--) {
-        start = EnemyShotGenerator ();
-        if ((start > 0)) {
-          start = start - 1;
-          EnemyShot_X [start] = Enemy_X [enemy] - (16 << 16);
-          EnemyShot_Y [start] = Enemy_Y [enemy] + (56 << 16) + ((i << 4) << 16);
-          EnemyShot_XSpeed [start] = -1048576;
-          EnemyShot_YSpeed [start] = 0;
-          EnemyShot_Width [start] = 16;
-          EnemyShot_Height [start] = 16;
-          EnemyShot_HitWidth [start] = 8;
-          EnemyShot_HitHeight [start] = 8;
-          EnemyShot_Attack [start] = 16;
-          EnemyShot_Flag [start] = 0;
+        shot = EnemyShotGenerator ();
+        if ((shot > 0)) {
+          shot = shot - 1;
+          EnemyShot_X [shot] = Enemy_X [enemy] - (16 << 16);
+          EnemyShot_Y [shot] = Enemy_Y [enemy] + (56 << 16) + ((i << 4) << 16);
+          EnemyShot_XSpeed [shot] = -1048576;
+          EnemyShot_YSpeed [shot] = 0;
+          EnemyShot_Width [shot] = 16;
+          EnemyShot_Height [shot] = 16;
+          EnemyShot_HitWidth [shot] = 8;
+          EnemyShot_HitHeight [shot] = 8;
+          EnemyShot_Attack [shot] = 16;
+          EnemyShot_Flag [shot] = 0;
           // Count 0 becomes -1 on its first move, so this shot is freed after one update. It can
           // still hit the player in that update because the body test only skips a count of
           // exactly 0.
-          EnemyShot_Count [start] = 0;
-          EnemyShot_GType [start] = 12 + i;
+          EnemyShot_Count [shot] = 0;
+          EnemyShot_GType [shot] = 12 + i;
         }
       }
     }
@@ -3561,7 +3561,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
     return 0;
   }
   //敵の攻撃（自機狙い）
-  public void AttackAiming(int enemy, int xs, int ys, int start) {
+  public void AttackAiming(int enemy, int xs, int ys, int shot) {
     int sign_x;
     int sign_y;
     int tmp_x;
@@ -3580,8 +3580,8 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
     tmp_y = ys;
     tmp_x = tmp_x >> 4;
     tmp_y = tmp_y >> 4;
-    EnemyShot_XSpeed [start] = sign_x * Table_AAiming [tmp_y][tmp_x];
-    EnemyShot_YSpeed [start] = sign_y * Table_AAiming [tmp_x][tmp_y];
+    EnemyShot_XSpeed [shot] = sign_x * Table_AAiming [tmp_y][tmp_x];
+    EnemyShot_YSpeed [shot] = sign_y * Table_AAiming [tmp_x][tmp_y];
   }
   //GameMain用移動処理(敵の攻撃)
   public void GameMainEnemyShot () {
@@ -3786,18 +3786,18 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
         int My_OldY = My_Y;
         // Blocks are looked up at the position after this frame's speed, so contact is settled
         // before the move is applied.
-        int My_OldRealX = My_X + My_XSpeed;
-        int My_OldRealY = My_Y + My_YSpeed;
+        int My_NextX = My_X + My_XSpeed;
+        int My_NextY = My_Y + My_YSpeed;
         int My_RealXSpeed = My_XSpeed;
         int My_RealYSpeed = My_YSpeed;
         // The box is 16 pixels wide, starting 8 pixels right of My_X, so its right edge is My_X +
         // 24. It is 32 pixels tall from My_Y.
         int My_AreaWidth  = 8 + 16;
         int My_AreaHeight = 32;
-        My_Block_X[0] = (My_OldRealX>>16) + 8;
+        My_Block_X[0] = (My_NextX>>16) + 8;
         My_Block_X[1] = (My_Block_X[0] + 16 - 1) >> 4;
         My_Block_X[0] = My_Block_X[0] >> 4;
-        My_Block_Y[0] = My_OldRealY>>16;
+        My_Block_Y[0] = My_NextY>>16;
         // Rows are sampled at the top, middle (+16) and bottom (+31) of the box. Together they
         // reach every block row a 32-pixel box can overlap.
         My_Block_Y[1] = (My_Block_Y[0] + (My_AreaHeight >> 1)) >> 4;
@@ -4345,10 +4345,10 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
     {
         // The view rectangle in world pixels runs from the camera to camera + 112 across and
         // camera + 104 down, matching the clip size.
-        int Wk_Data1 = (Camera_X>>16) + 112;
-        int Wk_Data2 = Camera_X>>16;
-        int Wk_Data3 = Camera_Y>>16;
-        int Wk_Data4 = (Camera_Y>>16) + 104;
+        int View_Right = (Camera_X>>16) + 112;
+        int View_Left = Camera_X>>16;
+        int View_Up = Camera_Y>>16;
+        int View_Down = (Camera_Y>>16) + 104;
         // Starting at 7 matches the 8-slot shot arrays.
         for(int Wk_Count = 7; Wk_Count >= 0; Wk_Count--)
         {
@@ -4356,13 +4356,13 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
             {
                 // A shot wholly outside the view gets MyShot_Count set to 0 instead of being
                 // drawn, so this draw pass also changes shot state.
-                if((MyShot_X[Wk_Count]>>16) - Wk_Data1 < 0)
+                if((MyShot_X[Wk_Count]>>16) - View_Right < 0)
                 {
-                    if((MyShot_X[Wk_Count]>>16) + MyShot_HitWidth[Wk_Count] - Wk_Data2 > 0)
+                    if((MyShot_X[Wk_Count]>>16) + MyShot_HitWidth[Wk_Count] - View_Left > 0)
                     {
-                        if((MyShot_Y[Wk_Count]>>16) - Wk_Data4 < 0)
+                        if((MyShot_Y[Wk_Count]>>16) - View_Down < 0)
                         {
-                            if((MyShot_Y[Wk_Count]>>16) + MyShot_HitHeight[Wk_Count] - Wk_Data3 > 0)
+                            if((MyShot_Y[Wk_Count]>>16) + MyShot_HitHeight[Wk_Count] - View_Up > 0)
                             {
                                 // Every shot is drawn with the image for the current My_Weapon.
                                 offGfx.drawImage(Img_MyShot[My_Weapon], (MyShot_X[Wk_Count] - Camera_X>>16) + Draw_Zero_X, (MyShot_Y[Wk_Count] - Camera_Y>>16) + Draw_Zero_Y, 0);
@@ -4380,22 +4380,22 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 
     public void GameDrawExp()
     {
-        int Wk_Data1 = (Camera_X>>16) + 112;
-        int Wk_Data2 = Camera_X>>16;
-        int Wk_Data3 = Camera_Y>>16;
-        int Wk_Data4 = (Camera_Y>>16) + 104;
+        int View_Right = (Camera_X>>16) + 112;
+        int View_Left = Camera_X>>16;
+        int View_Up = Camera_Y>>16;
+        int View_Down = (Camera_Y>>16) + 104;
         // Starting at 31 matches the 32 explosion slots, and every explosion is culled as a 32 by
         // 32 box.
         for(int Wk_Count = 31; Wk_Count >= 0; Wk_Count--)
         {
             if((Exp_Flag[Wk_Count] & (1<<11)) != 0)continue;
-            if((Exp_X[Wk_Count]>>16) - Wk_Data1 < 0)
+            if((Exp_X[Wk_Count]>>16) - View_Right < 0)
             {
-                if((Exp_X[Wk_Count]>>16) + 32 - Wk_Data2 > 0)
+                if((Exp_X[Wk_Count]>>16) + 32 - View_Left > 0)
                 {
-                    if((Exp_Y[Wk_Count]>>16) - Wk_Data4 < 0)
+                    if((Exp_Y[Wk_Count]>>16) - View_Down < 0)
                     {
-                        if((Exp_Y[Wk_Count]>>16) + 32 - Wk_Data3 > 0)
+                        if((Exp_Y[Wk_Count]>>16) + 32 - View_Up > 0)
                         {
                         	int Wk_Data = Exp_Count[Wk_Count];
                             switch(Exp_GType[Wk_Count])
@@ -4425,15 +4425,15 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 
 	public void GameDrawEnemy() {
 		int i;
-		int Han_Right;
-		int Han_Left;
-		int Han_Up;
-		int Han_Down;
+		int View_Right;
+		int View_Left;
+		int View_Up;
+		int View_Down;
 
-		Han_Right = (Camera_X >> 16) + 112;
-		Han_Left = (Camera_X >> 16) + 0;
-		Han_Up = (Camera_Y >> 16) + 0;
-		Han_Down = (Camera_Y >> 16) + 104;
+		View_Right = (Camera_X >> 16) + 112;
+		View_Left = (Camera_X >> 16) + 0;
+		View_Up = (Camera_Y >> 16) + 0;
+		View_Down = (Camera_Y >> 16) + 104;
 
 		// Bit 2048 means the enemy is not drawn. Bit 1 selects the image set, and GType is 1-based
 		// with eight animation frames.
@@ -4443,10 +4443,10 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 			}
 
 			// The enemy is culled when its box lies wholly outside the 112x104 view.
-			if ((Enemy_X[i] >> 16) - Han_Right >= 0
-					|| (Enemy_X[i] >> 16) + Enemy_HitWidth[i] - Han_Left <= 0
-					|| (Enemy_Y[i] >> 16) - Han_Down >= 0
-					|| (Enemy_Y[i] >> 16) + Enemy_HitHeight[i] - Han_Up <= 0) {
+			if ((Enemy_X[i] >> 16) - View_Right >= 0
+					|| (Enemy_X[i] >> 16) + Enemy_HitWidth[i] - View_Left <= 0
+					|| (Enemy_Y[i] >> 16) - View_Down >= 0
+					|| (Enemy_Y[i] >> 16) + Enemy_HitHeight[i] - View_Up <= 0) {
 				continue;
 			}
 
@@ -4466,25 +4466,25 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 
 	public void GameDrawEnemyShot() {
 		int i;
-		int Han_Right;
-		int Han_Left;
-		int Han_Up;
-		int Han_Down;
+		int View_Right;
+		int View_Left;
+		int View_Up;
+		int View_Down;
 
-		Han_Right = (Camera_X >> 16) + 112;
-		Han_Left = (Camera_X >> 16) + 0;
-		Han_Up = (Camera_Y >> 16) + 0;
-		Han_Down = (Camera_Y >> 16) + 104;
+		View_Right = (Camera_X >> 16) + 112;
+		View_Left = (Camera_X >> 16) + 0;
+		View_Up = (Camera_Y >> 16) + 0;
+		View_Down = (Camera_Y >> 16) + 104;
 
 		for (i = EnemyShot_Max - 1; i >= 0; i--) {
 			if ((EnemyShot_Flag[i] & 2048) != 0) {
 				continue;
 			}
 
-			if ((EnemyShot_X[i] >> 16) - Han_Right >= 0
-					|| (EnemyShot_X[i] >> 16) + EnemyShot_Width[i] - Han_Left <= 0
-					|| (EnemyShot_Y[i] >> 16) - Han_Down >= 0
-					|| (EnemyShot_Y[i] >> 16) + EnemyShot_Height[i] - Han_Up <= 0) {
+			if ((EnemyShot_X[i] >> 16) - View_Right >= 0
+					|| (EnemyShot_X[i] >> 16) + EnemyShot_Width[i] - View_Left <= 0
+					|| (EnemyShot_Y[i] >> 16) - View_Down >= 0
+					|| (EnemyShot_Y[i] >> 16) + EnemyShot_Height[i] - View_Up <= 0) {
 				continue;
 			}
 
@@ -4532,7 +4532,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 
 	public void GameDrawMapChip2() {
 		int i, j;
-		int Master_x1, Master_y1;
+		int Cell_Offset_X, Cell_Offset_Y;
 		int Cell_From_X, Cell_From_Y;
 		int Cell_To_X, Cell_To_Y;
 
@@ -4544,13 +4544,13 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		Cell_To_X = 3;
 		Cell_To_Y = 3;
 
-		Master_x1 = Camera_X >> 16 & 0x1f;
-		Master_y1 = Camera_Y >> 16 & 0x1f;
-		if (Master_x1 - 16 > 0) {
+		Cell_Offset_X = Camera_X >> 16 & 0x1f;
+		Cell_Offset_Y = Camera_Y >> 16 & 0x1f;
+		if (Cell_Offset_X - 16 > 0) {
 			Cell_To_X = 4;
 		}
 
-		if (Master_y1 - 24 > 0) {
+		if (Cell_Offset_Y - 24 > 0) {
 			Cell_To_Y = 4;
 		}
 
@@ -4559,8 +4559,8 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				if (Map_Front_G[Cell_From_Y + j][Cell_From_X + i] != 0) {
 					offGfx
 							.drawImage(Img_MapChip[Map_Front_G[Cell_From_Y + j][Cell_From_X + i] - 1],
-									(i << 5) - Master_x1 + Draw_Zero_X,
-									(j << 5) - Master_y1 + Draw_Zero_Y, 0);
+									(i << 5) - Cell_Offset_X + Draw_Zero_X,
+									(j << 5) - Cell_Offset_Y + Draw_Zero_Y, 0);
 				}
 			}
 		}
@@ -4568,7 +4568,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 
 	public void GameDrawMapChipBack() {
 		int i, j;
-		int Master_x1, Master_y1;
+		int Cell_Offset_X, Cell_Offset_Y;
 		int Cell_From_X, Cell_From_Y;
 		int Cell_To_X, Cell_To_Y;
 
@@ -4578,13 +4578,13 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		Cell_To_X = 3;
 		Cell_To_Y = 3;
 
-		Master_x1 = Camera_X >> 16 & 0x1f;
-		Master_y1 = (Camera_Y >> 16) + (Game_MainTimer << 3 & 0x3ff) & 0x1f;
-		if (Master_x1 - 16 > 0) {
+		Cell_Offset_X = Camera_X >> 16 & 0x1f;
+		Cell_Offset_Y = (Camera_Y >> 16) + (Game_MainTimer << 3 & 0x3ff) & 0x1f;
+		if (Cell_Offset_X - 16 > 0) {
 			Cell_To_X = 4;
 		}
 
-		if (Master_y1 - 24 > 0) {
+		if (Cell_Offset_Y - 24 > 0) {
 			Cell_To_Y = 4;
 		}
 
@@ -4595,8 +4595,8 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				if (Map_Back_G[Cell_From_Y + j & 3][Cell_From_X + i] != 0) {
 					offGfx
 							.drawImage(Img_MapChip[Map_Back_G[Cell_From_Y + j & 3][Cell_From_X + i] - 1],
-									(i << 5) - Master_x1 + Draw_Zero_X,
-									(j << 5) - Master_y1 + Draw_Zero_Y, 0);
+									(i << 5) - Cell_Offset_X + Draw_Zero_X,
+									(j << 5) - Cell_Offset_Y + Draw_Zero_Y, 0);
 				}
 			}
 		}
@@ -4611,7 +4611,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		// The stage is advanced before the clear screen is drawn, so the draw indexes with the new
 		// value.
 		Game_Stage++;
-		ik = 0;
+		Key_Pressed = 0;
 		// Bit 1 locks input until the slide-in finishes.
 		Game_MainFlag |= 1;
 		Game_MainChapter = 10;
@@ -4626,8 +4626,8 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	public void StageClearKeyIO() {
 		int Key;
 
-		Key = ik;
-		ik = 0;
+		Key = Key_Pressed;
+		Key_Pressed = 0;
 
 		if ((Game_MainFlag & 1) == 0) {
 			if ((Key & 0x44440) != 0) {
@@ -4658,7 +4658,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 						"form outside", "completed!" },
 				{ "search now", "chronous orbit", "room locks",
 						"Checking now.", "sighted outside", "completed" } };
-		int Master_Hab;
+		int Bar_Width;
 		String s;
 
 		offGfx.setClip(Draw_Zero_X, Draw_Zero_Y, 112, 112);
@@ -4666,22 +4666,22 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		// The bars widen 8 pixels per tick. At tick 13 input unlocks (bit 1 cleared). From tick 14
 		// the width is 112 and the timer is pinned at 15.
 		if (Game_MainTimer - 14 >= 0) {
-			Master_Hab = 112;
+			Bar_Width = 112;
 			Game_MainTimer = 15;
 		} else {
-			Master_Hab = Game_MainTimer << 3;
+			Bar_Width = Game_MainTimer << 3;
 			if (Game_MainTimer == 13) {
 				Game_MainFlag &= ~1;
 			}
 		}
 
 		offGfx.setColor(0, 0, 128);
-		offGfx.fillRect(Draw_Zero_X, Draw_Zero_Y + 8, Master_Hab, 12);
-		offGfx.fillRect(Draw_Zero_X + (112 - Master_Hab), Draw_Zero_Y + 18,
-				Master_Hab, 12);
-		offGfx.fillRect(Draw_Zero_X, Draw_Zero_Y + 70, Master_Hab, 18);
-		offGfx.fillRect(Draw_Zero_X + (112 - Master_Hab), Draw_Zero_Y + 88,
-				Master_Hab, 18);
+		offGfx.fillRect(Draw_Zero_X, Draw_Zero_Y + 8, Bar_Width, 12);
+		offGfx.fillRect(Draw_Zero_X + (112 - Bar_Width), Draw_Zero_Y + 18,
+				Bar_Width, 12);
+		offGfx.fillRect(Draw_Zero_X, Draw_Zero_Y + 70, Bar_Width, 18);
+		offGfx.fillRect(Draw_Zero_X + (112 - Bar_Width), Draw_Zero_Y + 88,
+				Bar_Width, 18);
 
 		if (Game_MainTimer - 14 >= 0) {
 			offGfx.drawImage(Img_Mes[0], Draw_Zero_X + 4, Draw_Zero_Y + 10, 0);
@@ -4708,7 +4708,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		Game_MainTimer = 0;
 		Game_SubTimer = 0;
 		My_Y = 0;
-		ik = 0;
+		Key_Pressed = 0;
 
 		Game_MainFlag |= 1;
 		SoftKeyName(6);
@@ -4724,8 +4724,8 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	public void GameOverKeyIO() {
 		int Key;
 
-		Key = ik;
-		ik = 0;
+		Key = Key_Pressed;
+		Key_Pressed = 0;
 
 		if ((Game_MainFlag & 1) == 0) {
 
@@ -4752,27 +4752,27 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	}
 
 	public void GameOverDraw() {
-		int Master_Hab;
+		int Bar_Width;
 
 		offGfx.setClip(Draw_Zero_X, Draw_Zero_Y, 112, 112);
 
 		if (Game_MainTimer - 14 >= 0) {
-			Master_Hab = 112;
+			Bar_Width = 112;
 			Game_MainTimer = 15;
 		} else {
-			Master_Hab = Game_MainTimer << 3;
+			Bar_Width = Game_MainTimer << 3;
 			if (Game_MainTimer == 13) {
 				Game_MainFlag &= ~1;
 			}
 		}
 
 		offGfx.setColor(0, 0, 128);
-		offGfx.fillRect(Draw_Zero_X, Draw_Zero_Y + 8, Master_Hab, 8);
-		offGfx.fillRect(Draw_Zero_X + (112 - Master_Hab), Draw_Zero_Y + 16,
-				Master_Hab, 9);
-		offGfx.fillRect(Draw_Zero_X, Draw_Zero_Y + 70, Master_Hab, 18);
-		offGfx.fillRect(Draw_Zero_X + (112 - Master_Hab), Draw_Zero_Y + 88,
-				Master_Hab, 18);
+		offGfx.fillRect(Draw_Zero_X, Draw_Zero_Y + 8, Bar_Width, 8);
+		offGfx.fillRect(Draw_Zero_X + (112 - Bar_Width), Draw_Zero_Y + 16,
+				Bar_Width, 9);
+		offGfx.fillRect(Draw_Zero_X, Draw_Zero_Y + 70, Bar_Width, 18);
+		offGfx.fillRect(Draw_Zero_X + (112 - Bar_Width), Draw_Zero_Y + 88,
+				Bar_Width, 18);
 
 		if (Game_MainTimer - 14 >= 0) {
 			offGfx.drawImage(Img_Mes[1], Draw_Zero_X + 24, Draw_Zero_Y + 10, 0);
@@ -4795,7 +4795,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		Game_MainFlag &= ~2;
 		Game_MainTimer = 0;
 		Game_SubTimer = 0;
-		ik = 0;
+		Key_Pressed = 0;
 
 		SoftKeyName(4);
 		Game_MainChapter = 14;
@@ -4807,16 +4807,16 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		// so the scroll runs four times as fast.
 		if (Game_MainTimer - 200 >= 0) {
 			Game_SubChapter = 1;
-			ik = 0;
+			Key_Pressed = 0;
 
 			Game_MainFlag |= 1;
 			Game_MainFlag |= 2;
 		}
 
 		if ((Game_MainFlag & 1) == 0) {
-			if ((ik & 0x44440) != 0 || (RK & 0x44440) != 0) {
+			if ((Key_Pressed & 0x44440) != 0 || (Key_Held & 0x44440) != 0) {
 				Game_MainTimer += 3;
-				ik = 0;
+				Key_Pressed = 0;
 			}
 		}
 
@@ -4850,8 +4850,8 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		WipeOutDraw(Game_SubTimer);
 	}
 
-	public void DrawString(String tmp, int x, int y) {
-		offGfx.drawString(tmp, x + Draw_Zero_X, y + Draw_Zero_Y, 0);
+	public void DrawString(String Str, int x, int y) {
+		offGfx.drawString(Str, x + Draw_Zero_X, y + Draw_Zero_Y, 0);
 	}
 
 	public int WipeOutMain(int Timer) {
@@ -5047,14 +5047,14 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	public void LoadEnemy00Image() {
 		int[] Size = {359, 291, 294, 297, 301, 309, 314, 324, 319, 294, 292, 207, 206, 197, 333};
 		int[] Num = {0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 0, 0, 0, 0};
-		int Setp;
+		int Offset;
 		int[] Pos = {1, 0, 0, 7, 7, 8, 8, 9, 9, 2, 2, 5, 6, 4, 3};
 		if(Point == 0) {
 			try {
-				Setp = 0;
+				Offset = 0;
 				for(int i = 0; i < Size.length; i++)
-					Setp += Size[i];
-				Buff = new byte[Setp];
+					Offset += Size[i];
+				Buff = new byte[Offset];
 				Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("E00.dat");
 				in.skip(0);
@@ -5064,9 +5064,9 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		}
 		// An entry's offset is the sum of the sizes before it; for Point 3 this is 359+291+294 =
 		// 944.
-		Setp = 0;
+		Offset = 0;
 		for(int i = 0; i < Point; i++)
-			Setp += Size[i];
+			Offset += Size[i];
 		switch(Point) {
 		case 0:
 		case 1:
@@ -5085,7 +5085,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		case 14:
 			// Point 3 decodes into Img_Enemy[1][7]; the first eleven entries alternate between
 			// rows 0 and 1, the last four all go to row 0.
-			Img_Enemy[Num[Point]][Pos[Point]] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_Enemy[Num[Point]][Pos[Point]] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		}
 		// 999 plus the increment below leaves Point at 1000, past every case, and dropping Buff
@@ -5101,14 +5101,14 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	public void LoadEnemy01Image() {
 		int[] Size = {212, 213, 216, 215, 430, 430, 417, 415};
 		int Num;
-		int Setp;
+		int Offset;
 		int[] Pos = {0, 0, 1, 1, 2, 2, 3, 3};
 		if(Point == 0) {
 			try {
-				Setp = 0;
+				Offset = 0;
 				for(int i = 0; i < Size.length; i++)
-					Setp += Size[i];
-				Buff = new byte[Setp];
+					Offset += Size[i];
+				Buff = new byte[Offset];
 				Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("E01.dat");
 				in.skip(0);
@@ -5116,9 +5116,9 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
-		Setp = 0;
+		Offset = 0;
 		for(int i = 0; i < Point; i++)
-			Setp += Size[i];
+			Offset += Size[i];
 		// 偶数番目は[1]、奇数番目は[0]
 		Num = Point / 2;
 		// This is 1 minus Point mod 2; Point 5 gives Num 0 and Pos 2, so it fills Img_Enemy[0][2].
@@ -5132,7 +5132,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		case 5:
 		case 6:
 		case 7:
-			Img_Enemy[Num][Pos[Point]] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_Enemy[Num][Pos[Point]] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		}
 		if(Point == Size.length-1) {
@@ -5146,13 +5146,13 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	public void LoadBossImage(int Num) {
 		int[] Size = {1249, 774};
 		byte[] Buff = new byte[Size[Num]];
-		int Setp = 0;
+		int Offset = 0;
 		try {
 			for(int i = Num; i > 0; i--)
-				Setp += Size[i-1];
+				Offset += Size[i-1];
 			Class T = this.getClass();
 			InputStream in = T.getResourceAsStream("Boss.dat");
-			new DataInputStream(in).skipBytes(Setp);
+			new DataInputStream(in).skipBytes(Offset);
 			new DataInputStream(in).readFully(Buff);
 			in.close();
 			Img_Enemy[0][0] = Image.createImage(Buff, 0, Buff.length);
@@ -5161,13 +5161,13 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	// 敵キャラの打ちもの読み込み
 	public void LoadEnemyShotImage() {
 		int[] Size = {110, 118, 137, 241};
-		int Setp;
+		int Offset;
 		if(Point == 0) {
 			try {
-				Setp = 0;
+				Offset = 0;
 				for(int i = 0; i < Size.length; i++)
-					Setp += Size[i];
-				Buff = new byte[Setp];
+					Offset += Size[i];
+				Buff = new byte[Offset];
 	 			Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("ES.dat");
 				in.skip(0);
@@ -5175,19 +5175,19 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
-		Setp = 0;
+		Offset = 0;
 		for(int i = 0; i < Point; i++)
-			Setp += Size[i];
+			Offset += Size[i];
 		int Point2 = 0;
 		switch(Point) {
 		case 0:
 		case 1:
 		case 2:
-			Img_EnemyShot[Point2+Point] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_EnemyShot[Point2+Point] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		case 3:
 			// The fourth entry goes to slot 4, so slot 3 is not filled here.
-			Img_EnemyShot[Point2+Point+1] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_EnemyShot[Point2+Point+1] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		}
 		if(Point == Size.length-1) {
@@ -5200,13 +5200,13 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	// パイロットキャラなど読み込み
 	public void LoadEtcImage() {
 		int[] Size = {175, 104, 106, 112, 110, 111, 110, 110, 110, 105, 109, 480, 494, 306, 262};
-		int Setp;
+		int Offset;
 		if(Point == 0) {
 			try {
-				Setp = 0;
+				Offset = 0;
 				for(int i = 0; i < Size.length; i++)
-					Setp += Size[i];
-				Buff = new byte[Setp];
+					Offset += Size[i];
+				Buff = new byte[Offset];
 				Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("Etc.dat");
 				in.skip(0);
@@ -5214,13 +5214,13 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
-		Setp = 0;
+		Offset = 0;
 		for(int i = 0; i < Point; i++)
-			Setp += Size[i];
+			Offset += Size[i];
 		int No = 1;
 		switch(Point) {
 		case 0:
-			Img_Gauge = Image.createImage(Buff, Setp, Size[Point]);
+			Img_Gauge = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		case 1:
 		case 2:
@@ -5233,19 +5233,19 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		case 9:
 		case 10:
 			// Entries 1 to 10 fill Img_No slots 0 to 9.
-			Img_No[Point-No] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_No[Point-No] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		case 11:
-			Img_Pilot[0] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_Pilot[0] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		case 12:
-			Img_Pilot[1] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_Pilot[1] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		case 13:
-			Img_Mes[0] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_Mes[0] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		case 14:
-			Img_Mes[1] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_Mes[1] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		}
 		if(Point == Size.length-1) {
@@ -5258,13 +5258,13 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	// 爆発読み込み
 	public void LoadExp0Image() {
 		int[] Size =  {198, 297, 305, 221, 141};
-		int Setp;
+		int Offset;
 	    if(Point == 0) {
 			try {
-				Setp = 0;
+				Offset = 0;
 				for(int i = 0; i < Size.length; i++)
-					Setp += Size[i];
-	 			Buff = new byte[Setp];
+					Offset += Size[i];
+	 			Buff = new byte[Offset];
 	 			Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("Exp00.dat");
 				in.skip(0);
@@ -5272,9 +5272,9 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
-		Setp = 0;
+		Offset = 0;
 		for(int i = 0; i < Point; i++)
-			Setp += Size[i];
+			Offset += Size[i];
 		int Point2 = 0;
 		switch(Point) {
 		case 0:
@@ -5282,7 +5282,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		case 2:
 		case 3:
 		case 4:
-			Img_Exp[Point2+Point] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_Exp[Point2+Point] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		}
 		if(Point == Size.length-1) {
@@ -5295,13 +5295,13 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	// 爆発読み込み
 	public void LoadExp1Image() {
 		int[] Size =  { 197, 300, 315, 229 };
-		int Setp;
+		int Offset;
 		if(Point == 0) {
 			try {
-				Setp = 0;
+				Offset = 0;
 				for(int i = 0; i < Size.length; i++)
-					Setp += Size[i];
-				Buff = new byte[Setp];
+					Offset += Size[i];
+				Buff = new byte[Offset];
  				Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("Exp01.dat");
 				in.skip(0);
@@ -5309,9 +5309,9 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				in.close();
 		    } catch(Exception e) { e.printStackTrace(); }
 		}
-		Setp = 0;
+		Offset = 0;
 		for(int i = 0; i < Point; i++)
-			Setp += Size[i];
+			Offset += Size[i];
 		// Starts after the five images from LoadExp0Image, so these fill Img_Exp slots 5 to 8.
 		int Point2 = 5;
 		switch(Point) {
@@ -5319,7 +5319,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		case 1:
 		case 2:
 		case 3:
-			Img_Exp[Point2+Point] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_Exp[Point2+Point] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		}
 		if(Point == Size.length-1) {
@@ -5334,13 +5334,13 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	public void LoadBackImage(int Num) {
 		int[] Size = {955, 1666, 847};
 		byte[] Buff = new byte[Size[Num]];
-		int Setp = 0;
+		int Offset = 0;
 		try {
 			for(int i = Num; i > 0; i--)
-				Setp += Size[i-1];
+				Offset += Size[i-1];
 			Class T = this.getClass();
 			InputStream in = T.getResourceAsStream("Ba.dat");
-			new DataInputStream(in).skipBytes(Setp);
+			new DataInputStream(in).skipBytes(Offset);
 			new DataInputStream(in).readFully(Buff);
 			in.close();
 			Img_Back = Image.createImage(Buff, 0, Buff.length);
@@ -5349,16 +5349,16 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	// マップチップ読み込み
 	public void LoadMapChipImage() {
 		int[] Size = {286, 420, 198, 309, 299, 398, 333};
-		int Setp;
+		int Offset;
 		int Pos = 0;
 		// The last entry goes to slot 3, and entries 3 to 5 go to slots 4 to 6.
 		int[] Pos2 = {0, 1, 2, 4, 5, 6, 3};
 		if(Point == 0) {
 			try {
-				Setp = 0;
+				Offset = 0;
 				for(int i = 0; i < Size.length; i++)
-					Setp += Size[i];
-				Buff = new byte[Setp];
+					Offset += Size[i];
+				Buff = new byte[Offset];
 				Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("Map.dat");
 				in.skip(0);
@@ -5366,9 +5366,9 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
-		Setp = 0;
+		Offset = 0;
 		for(int i = 0; i < Point; i++)
-			Setp += Size[i];
+			Offset += Size[i];
 		switch(Point) {
 		case 0:
 		case 1:
@@ -5377,7 +5377,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		case 4:
 		case 5:
 		case 6:
-			Img_MapChip[Pos+Pos2[Point]] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_MapChip[Pos+Pos2[Point]] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		}
 		if(Point == Size.length-1) {
@@ -5390,13 +5390,13 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	// ボスの弾読み込み
 	public void LoadBossShotImage() {
 		int[] Size = {168, 177, 170, 116, 107, 116, 170, 175, 172, 278, 279};
-		int Setp;
+		int Offset;
 		if(Point == 0) {
 			try {
-				Setp = 0;
+				Offset = 0;
 				for(int i = 0; i < Size.length; i++)
-					Setp += Size[i];
-				Buff = new byte[Setp];
+					Offset += Size[i];
+				Buff = new byte[Offset];
 				Class T = this.getClass();
 				InputStream in = T.getResourceAsStream("BS.dat");
 				in.skip(0);
@@ -5404,9 +5404,9 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 				in.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
-		Setp = 0;
+		Offset = 0;
 		for(int i = 0; i < Point; i++)
-			Setp += Size[i];
+			Offset += Size[i];
 		// Starts after the enemy shot slots, so the eleven boss shots fill Img_EnemyShot slots 5
 		// to 15.
 		int Point2 = 5;
@@ -5422,7 +5422,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		case 8:
 		case 9:
 		case 10:
-			Img_EnemyShot[Point2+Point] = Image.createImage(Buff, Setp, Size[Point]);
+			Img_EnemyShot[Point2+Point] = Image.createImage(Buff, Offset, Size[Point]);
 			break;
 		}
 		if(Point == Size.length-1) {
@@ -5434,7 +5434,7 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 	}
 	// ソフトキーの名前表示
 	public void SoftKeyName(int Num) {
-		String[][] point = {{"Select",  ""},
+		String[][] Label = {{"Select",  ""},
 		                    {"Next",  "Menu"},
 		                    {"",      "Menu"},		                            
 		                    {"Select", "Back"},
@@ -5448,10 +5448,10 @@ if(Enemy_AttackCount[mayEnemy] == 0 ){
 		offGfx.setColor(0, 0, 64);
 		offGfx.fillRect(0, Draw_FullHeight-FontC.getHeight(), Draw_FullWidth, FontC.getHeight());		
 		offGfx.setColor(0, 255, 255);
-		offGfx.drawString(point[Num][0], 0, Draw_FullHeight-FontC.getHeight(), 0);
+		offGfx.drawString(Label[Num][0], 0, Draw_FullHeight-FontC.getHeight(), 0);
 		// The right label is placed by its own width so it ends at the right edge; anchor 0 is
 		// treated as top left.
-		offGfx.drawString(point[Num][1], Draw_FullWidth-FontC.stringWidth(point[Num][1]), Draw_FullHeight-FontC.getHeight(), 0);
+		offGfx.drawString(Label[Num][1], Draw_FullWidth-FontC.stringWidth(Label[Num][1]), Draw_FullHeight-FontC.getHeight(), 0);
 		offGfx.setClip(Draw_Zero_X, Draw_Zero_Y, 112, 112);
 	}
 }
