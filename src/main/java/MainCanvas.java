@@ -1518,7 +1518,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
         offGfx.setClip( Draw_Zero_X, Draw_Zero_Y, 112, 112	);
 		// Game_SubTimer rises once per frame across all steps. LoadStepCount[Game_Stage] is the
 		// total it is drawn against, so Game_Stage must be 0 to 5.
-		PieChartDraw( Game_SubTimer, LoadStepCount[(int)Game_Stage]  );
+		PieChartDraw( Game_SubTimer, LoadStepCount[Game_Stage]  );
 
        //-------------------------
 
@@ -1612,8 +1612,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		DrawString( ( "Target" ), 0, 16 );
 
 		//	目標
-		DrawString( Text[0][(int)Game_Stage],0, 64 );
-		DrawString( Text[1][(int)Game_Stage],0, 80 );
+		DrawString( Text[0][Game_Stage],0, 64 );
+		DrawString( Text[1][Game_Stage],0, 80 );
 
 		switch( Game_Stage )	{
 
@@ -1672,11 +1672,11 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		Game_MainFlag	&=	~0x01;
 		Game_MainFlag	&=	~0x02;
 
-		Game_MainTimer		=	Stg_St[(int)Game_Stage  ];
+		Game_MainTimer		=	Stg_St[Game_Stage  ];
 		Game_SubTimer		=	0;
 		// The start position goes into 16.16 fixed point. For example, 48 << 16 = 3145728.
-		My_X				=	Stg_SX[(int)Game_Stage	] << 16;
-		My_Y				=	Stg_SY[(int)Game_Stage	] << 16;
+		My_X				=	Stg_SX[Game_Stage	] << 16;
+		My_Y				=	Stg_SY[Game_Stage	] << 16;
 
 		My_XSpeed			=	0;
 		My_YSpeed			=	0;
@@ -1708,7 +1708,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 
 		//------------------
 
-		EnemyShot_Max		=	Max_EnemyShot[(int)Game_Stage];
+		EnemyShot_Max		=	Max_EnemyShot[Game_Stage];
 
 		//	各メモリ確保
 		EnemyShot_X			=	null;
@@ -3541,7 +3541,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
           Exp_Y [i] = Enemy_Y [enemy] + (64 << 16);
           Exp_XSpeed [i] = 0;
           Exp_YSpeed [i] = 0;
-          Exp_GType [i] = (byte) 4;
+          Exp_GType [i] = 4;
           Exp_Flag [i] = Exp_Flag [i] & ~0x800;
           Exp_Count [i] = 1;
           i = -1;
