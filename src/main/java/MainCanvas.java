@@ -846,8 +846,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		FillRect( 0, 0, 0x000000 );
 
 		// Clears the key lock and next-part bits so the title accepts input.
-		Game_MainFlag	&=	~0x01;
-		Game_MainFlag	&=	~0x02;
+		Game_MainFlag	&=	~GAME_KEYSTOP;
+		Game_MainFlag	&=	~GAME_WIPEOUT;
 		
 		//		画像データ関連初期化・ロード
 		Img_Enemy		=	null;
@@ -883,7 +883,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		Key_Pressed	=	0x00;
 
 		//	キー入力の初期判定
-		if ( ( Game_MainFlag & 0x01 ) == 0 )	{
+		if ( ( Game_MainFlag & GAME_KEYSTOP ) == 0 )	{
 
 //		タイトル
 			if ((	tKey & 0x40440	)	!= 0 ) {
@@ -893,13 +893,13 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 				// Sets the next part, which flag 0x02 asks to enter.
 				Game_SubChapter	=	21;
 
-				Game_MainFlag	|=	0x01;	//	キー入力禁止
-				Game_MainFlag	|=	0x02;	// 次のパートへ
+				Game_MainFlag	|=	GAME_KEYSTOP;	//	キー入力禁止
+				Game_MainFlag	|=	GAME_WIPEOUT;	// 次のパートへ
 				
 			} else if ((	tKey & 0x80	)	!= 0 )	{
 
 				// The 0x80 key jumps straight to chapter 23 without setting 0x02.
-				Game_MainFlag	|=	0x01;	//	キー入力禁止
+				Game_MainFlag	|=	GAME_KEYSTOP;	//	キー入力禁止
 				Game_MainChapter	=	23;
 
 			}
@@ -1099,8 +1099,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 //			選択の項目に当てた機能を転入する
 			if ( nMenu[0] == 3 )	{
 //				バックライト設定
-				Game_MainFlag	^=	0x08;
-				if (( Game_MainFlag & 0x08 ) != 0 )	{
+				Game_MainFlag	^=	GAME_BACKLIGHT;
+				if (( Game_MainFlag & GAME_BACKLIGHT ) != 0 )	{
 					DeviceControl.setLights( 0, 100 );
 				} else {
 					DeviceControl.setLights( 0, 0 );
@@ -1174,7 +1174,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	case	3:		//	バックライト設定
 		offGfx.setColor( 0xFF, 0xFF, 0xFF );
         offGfx.drawString(	"Backlight",( 112 - FontC.stringWidth("Backlight")) / 2 + Draw_Zero_X, 16 + Draw_Zero_Y, 0 );
-		if (( Game_MainFlag & 0x8 ) != 0 )
+		if (( Game_MainFlag & GAME_BACKLIGHT ) != 0 )
 	        offGfx.drawString(	Item_Back[1],( 112 - FontC.stringWidth(Item_Back[1])) / 2 + Draw_Zero_X, 32 + Draw_Zero_Y, 0 );
 		else
 	        offGfx.drawString(	Item_Back[0],( 112 - FontC.stringWidth(Item_Back[0])) / 2 + Draw_Zero_X, 32 + Draw_Zero_Y, 0 );
@@ -1190,8 +1190,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	
 	public void ChapterSelectInit(){
 	
-		Game_MainFlag		&=	~0x01;
-		Game_MainFlag		&=	~0x02;
+		Game_MainFlag		&=	~GAME_KEYSTOP;
+		Game_MainFlag		&=	~GAME_WIPEOUT;
 
 		Game_MainTimer		=	0;
 		Game_SubTimer		=	0;
@@ -1220,7 +1220,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		Key_Pressed	=	0x00;
 
 		//	キー入力の初期判定
-		if ( ( Game_MainFlag & 0x01 ) == 0 )	{
+		if ( ( Game_MainFlag & GAME_KEYSTOP ) == 0 )	{
 
 			// 0x208006 is the menu's up mask 0x8002 combined with its down mask 0x200004. Either
 			// direction toggles between the two pilots.
@@ -1235,8 +1235,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 
 //			ゲームスタートへ
 				Game_SubChapter	=	18;
-				Game_MainFlag	|=	0x01;	//	キー入力禁止
-				Game_MainFlag	|=	0x02;	// 次のパートへ
+				Game_MainFlag	|=	GAME_KEYSTOP;	//	キー入力禁止
+				Game_MainFlag	|=	GAME_WIPEOUT;	// 次のパートへ
 			}
 		}
 	}
@@ -1306,7 +1306,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	public void ChapterLoadImageInit(	)	{
 	
 		// Only bit 0x02 is cleared here, so the key lock bit stays as it was.
-		Game_MainFlag	&=	~0x02;
+		Game_MainFlag	&=	~GAME_WIPEOUT;
 
 		Game_MainTimer	=	0;
 		Game_SubTimer	=	0;
@@ -1530,8 +1530,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 
 	public void ChapterTargetInit(	)	{
 	
-		Game_MainFlag	&=	~0x01;	//	画面演出
-		Game_MainFlag	&=	~0x02;
+		Game_MainFlag	&=	~GAME_KEYSTOP;	//	画面演出
+		Game_MainFlag	&=	~GAME_WIPEOUT;
 
 		Game_MainTimer		=	0;
 		Game_SubTimer		=	0;
@@ -1555,7 +1555,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 
 	public void TargetKeyIO(){
 		//	キー入力の初期判定
-		if ( ( Game_MainFlag & 0x01 ) == 0 )	{
+		if ( ( Game_MainFlag & GAME_KEYSTOP ) == 0 )	{
 			// Unlike the other KeyIO methods, Key_Pressed is cleared only when a matching key is taken.
 			// Other bits stay set until ChapterGameInit clears Key_Pressed.
 			if (( Key_Pressed & 0x44440 ) != 0 )	{
@@ -1563,8 +1563,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 
 				Key_Pressed	=	0x00;
 
-				Game_MainFlag	|=	0x01;	//	キー入力禁止
-				Game_MainFlag	|=	0x02;	// 次のパートへ
+				Game_MainFlag	|=	GAME_KEYSTOP;	//	キー入力禁止
+				Game_MainFlag	|=	GAME_WIPEOUT;	// 次のパートへ
 			}
 		}
 	}
@@ -1669,8 +1669,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		final	int[]	Stg_St	=	{	2800,	1300,	4200,	1500,	2300,	1800	};	//	タイマー初期値
 		byte[]	Max_EnemyShot	=	{	32,	32,	32,		32,	32,	64	};	//	敵ショットの最大数
 
-		Game_MainFlag	&=	~0x01;
-		Game_MainFlag	&=	~0x02;
+		Game_MainFlag	&=	~GAME_KEYSTOP;
+		Game_MainFlag	&=	~GAME_WIPEOUT;
 
 		Game_MainTimer		=	Stg_St[Game_Stage  ];
 		Game_SubTimer		=	0;
@@ -1982,7 +1982,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		// Clearing Key_Pressed means Key_Push sees a press only once; Key_Input also includes Key_Held.
 		Key_Pressed = 0;
 		// While Game_MainFlag bit 0x0001 is set, all keys are ignored.
-		if(( Game_MainFlag & 0x0001 ) == 0 ){
+		if(( Game_MainFlag & GAME_KEYSTOP ) == 0 ){
 			if( (Key_Push & 0x0080) != 0 ){
 				nOld_Chapter = Game_MainChapter;
 				Game_MainChapter = 21;
@@ -2119,7 +2119,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 				// Undoes the decrement above so the timer holds during the clear sequence; 0x0001
 				// locks out key input.
 				Game_MainTimer++;
-				Game_MainFlag |= 0x0001 ;
+				Game_MainFlag |= GAME_KEYSTOP ;
 				// The chapter switches when Game_SubTimer reaches 3, the third frame of the
 				// sequence.
 				if( (Game_SubTimer - 2) > 0 ){
@@ -2133,7 +2133,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 			// Reached when the timer has run out without a clear, which includes after the
 			// player's AP hits 0; chapter 11 follows three frames later.
 			Game_SubTimer++;
-			Game_MainFlag |= 0x0001 ;
+			Game_MainFlag |= GAME_KEYSTOP ;
 			if( (Game_SubTimer - 2) > 0 ){
 				Game_MainChapter = 11;
 				Game_SubTimer = 0 ;
@@ -4603,7 +4603,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 	}
 
 	public void ChapterStageClearInit() {
-		Game_MainFlag &= ~1;
+		Game_MainFlag &= ~GAME_KEYSTOP;
 		Game_MainTimer = 0;
 		Game_SubTimer = 0;
 		SoftKeyName(6);
@@ -4613,7 +4613,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 		Game_Stage++;
 		Key_Pressed = 0;
 		// Bit 1 locks input until the slide-in finishes.
-		Game_MainFlag |= 1;
+		Game_MainFlag |= GAME_KEYSTOP;
 		Game_MainChapter = 10;
 	}
 
@@ -4629,7 +4629,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 		Key = Key_Pressed;
 		Key_Pressed = 0;
 
-		if ((Game_MainFlag & 1) == 0) {
+		if ((Game_MainFlag & GAME_KEYSTOP) == 0) {
 			if ((Key & 0x44440) != 0) {
 				Game_SubChapter = (byte) (Game_Stage - 6 >= 0 ? 13 : 18);
 			} else {
@@ -4637,8 +4637,8 @@ if(Enemy_AttackCount[enemy] == 0 ){
 			}
 
 			// Setting bit 1 stops further input, and setting bit 2 starts the wipe.
-			Game_MainFlag |= 1;
-			Game_MainFlag |= 2;
+			Game_MainFlag |= GAME_KEYSTOP;
+			Game_MainFlag |= GAME_WIPEOUT;
 		}
 	}
 
@@ -4671,7 +4671,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 		} else {
 			Bar_Width = Game_MainTimer << 3;
 			if (Game_MainTimer == 13) {
-				Game_MainFlag &= ~1;
+				Game_MainFlag &= ~GAME_KEYSTOP;
 			}
 		}
 
@@ -4704,13 +4704,13 @@ if(Enemy_AttackCount[enemy] == 0 ){
 	}
 
 	public void ChapterGameOverInit() {
-		Game_MainFlag &= ~1;
+		Game_MainFlag &= ~GAME_KEYSTOP;
 		Game_MainTimer = 0;
 		Game_SubTimer = 0;
 		My_Y = 0;
 		Key_Pressed = 0;
 
-		Game_MainFlag |= 1;
+		Game_MainFlag |= GAME_KEYSTOP;
 		SoftKeyName(6);
 		Game_MainChapter = 12;
 	}
@@ -4727,7 +4727,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 		Key = Key_Pressed;
 		Key_Pressed = 0;
 
-		if ((Game_MainFlag & 1) == 0) {
+		if ((Game_MainFlag & GAME_KEYSTOP) == 0) {
 
 			// Toggles the cursor between Retry (0) and Title (1).
 			if ((Key & 0x208006) != 0) {
@@ -4740,8 +4740,8 @@ if(Enemy_AttackCount[enemy] == 0 ){
 					Game_SubChapter = 1;
 				}
 
-				Game_MainFlag |= 1;
-				Game_MainFlag |= 2;
+				Game_MainFlag |= GAME_KEYSTOP;
+				Game_MainFlag |= GAME_WIPEOUT;
 			}
 		}
 	}
@@ -4762,7 +4762,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 		} else {
 			Bar_Width = Game_MainTimer << 3;
 			if (Game_MainTimer == 13) {
-				Game_MainFlag &= ~1;
+				Game_MainFlag &= ~GAME_KEYSTOP;
 			}
 		}
 
@@ -4791,8 +4791,8 @@ if(Enemy_AttackCount[enemy] == 0 ){
 	}
 
 	public void ChapterAllClearInit() {
-		Game_MainFlag &= ~1;
-		Game_MainFlag &= ~2;
+		Game_MainFlag &= ~GAME_KEYSTOP;
+		Game_MainFlag &= ~GAME_WIPEOUT;
 		Game_MainTimer = 0;
 		Game_SubTimer = 0;
 		Key_Pressed = 0;
@@ -4809,11 +4809,11 @@ if(Enemy_AttackCount[enemy] == 0 ){
 			Game_SubChapter = 1;
 			Key_Pressed = 0;
 
-			Game_MainFlag |= 1;
-			Game_MainFlag |= 2;
+			Game_MainFlag |= GAME_KEYSTOP;
+			Game_MainFlag |= GAME_WIPEOUT;
 		}
 
-		if ((Game_MainFlag & 1) == 0) {
+		if ((Game_MainFlag & GAME_KEYSTOP) == 0) {
 			if ((Key_Pressed & 0x44440) != 0 || (Key_Held & 0x44440) != 0) {
 				Game_MainTimer += 3;
 				Key_Pressed = 0;
@@ -4855,7 +4855,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 	}
 
 	public int WipeOutMain(int Timer) {
-		if ((Game_MainFlag & 2) != 0) {
+		if ((Game_MainFlag & GAME_WIPEOUT) != 0) {
 			// Each frame adds 2 while bit 2 is set. The chapter switches once Timer passes 16, on
 			// the ninth frame.
 			Timer += 2;
@@ -4870,7 +4870,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 	public void WipeOutDraw(int Timer) {
 		int i;
 
-		if ((Game_MainFlag & 2) == 0) {
+		if ((Game_MainFlag & GAME_WIPEOUT) == 0) {
 			return;
 		}
 
