@@ -762,7 +762,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		// handling.
 		if( (Game_MainFlag & GAME_KEYSTOP) == 0 ) {
 			if( (Key_Pressed & KEY_SELECT ) != 0 ) {
-				Game_SubChapter = 3;
+				Game_SubChapter = CHAPTER_SELECTINIT;
 				Key_Pressed = 0;
 				Game_MainFlag |= GAME_KEYSTOP;
 				Game_MainFlag |= GAME_WIPEOUT;
@@ -771,7 +771,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		// Timeout: 248 frames at 120 ms is about 30 s. This branch repeats each later frame, which
 		// only re-sets the same values.
 		if(Game_MainTimer >= 248 ){ 
-			Game_SubChapter = 3;
+			Game_SubChapter = CHAPTER_SELECTINIT;
 			Key_Pressed = 0;
 			Game_MainFlag |= GAME_KEYSTOP;
 			Game_MainFlag |= GAME_WIPEOUT;
@@ -862,7 +862,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 
 		SoftKeyName( 5 );
 		// Chapter 2 is also the value ChapterMenuInit checks through nOld_Chapter.
-		Game_MainChapter	=	2;
+		Game_MainChapter	=	CHAPTER_TITLE;
 	}
 
 
@@ -891,7 +891,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 				//	メニューへ
 				nOld_Chapter	=	Game_MainChapter;
 				// Sets the next part, which flag 0x02 asks to enter.
-				Game_SubChapter	=	21;
+				Game_SubChapter	=	CHAPTER_MENUINIT;
 
 				Game_MainFlag	|=	GAME_KEYSTOP;	//	キー入力禁止
 				Game_MainFlag	|=	GAME_WIPEOUT;	// 次のパートへ
@@ -900,7 +900,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 
 				// The 0x80 key jumps straight to chapter 23 without setting 0x02.
 				Game_MainFlag	|=	GAME_KEYSTOP;	//	キー入力禁止
-				Game_MainChapter	=	23;
+				Game_MainChapter	=	CHAPTER_END;
 
 			}
 		}
@@ -962,13 +962,13 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		nMenu[1]		=	0;
 		nMenuCount	=	0;
 	
-		if ( nOld_Chapter == 2 )	{
+		if ( nOld_Chapter == CHAPTER_TITLE )	{
 			SoftKeyName( 0 );
 		} else {
 			SoftKeyName( 3 );
 		}
 
-		Game_MainChapter	=	22;
+		Game_MainChapter	=	CHAPTER_MENU;
 	}
 
 
@@ -984,15 +984,15 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		// Rows are picked by Set. Row 0 (from the title) starts with New Game, row 1 starts with
 		// Title. Rows that stay on this menu use chapter 22.
 		byte[][]	Menu_Cursor2Chapter					=	{
-															{ 19, 22, 23, 22, 22	},
-															{ 1, 22, 23, 22, 22	},
+															{ CHAPTER_STORYINIT, CHAPTER_MENU, CHAPTER_END, CHAPTER_MENU, CHAPTER_MENU	},
+															{ CHAPTER_INIT, CHAPTER_MENU, CHAPTER_END, CHAPTER_MENU, CHAPTER_MENU	},
 														};	//カーソルの位置と、ChapterをLink
 
 		// Used by the 0x80 key. In Set 1, page 0 returns to nOld_Chapter, which must fit in a
 		// byte.
 		byte[][]	Menu_Menu2Chapter					=	{
-															{ 22, 22, 22, 22		},
-															{ (byte)nOld_Chapter, 22, 22, 22	},
+															{ CHAPTER_MENU, CHAPTER_MENU, CHAPTER_MENU, CHAPTER_MENU		},
+															{ (byte)nOld_Chapter, CHAPTER_MENU, CHAPTER_MENU, CHAPTER_MENU	},
 														};	//メニューと、ChapterをLink
 
 		String[][]	Item							=	{
@@ -1063,7 +1063,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 
 
 		// Set 0 means the menu was entered from the title (chapter 2), otherwise Set 1.
-		if ( nOld_Chapter == 2 )
+		if ( nOld_Chapter == CHAPTER_TITLE )
 			Set	=	0;
 		else
 			Set	=	1;
@@ -1201,7 +1201,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		Img_Title			=	null;
 	
 		SoftKeyName( 0 );
-		Game_MainChapter	=	4;
+		Game_MainChapter	=	CHAPTER_SELECT;
 	}
 
 
@@ -1234,7 +1234,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 			} else if ((	tKey & 0x40440	)	!= 0 )	{
 
 //			ゲームスタートへ
-				Game_SubChapter	=	18;
+				Game_SubChapter	=	CHAPTER_LOADIMAGEINIT;
 				Game_MainFlag	|=	GAME_KEYSTOP;	//	キー入力禁止
 				Game_MainFlag	|=	GAME_WIPEOUT;	// 次のパートへ
 			}
@@ -1313,7 +1313,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		SoftKeyName( 4 );
 
 		FillRect( 0, 0, 0x000000 );
-		Game_MainChapter	=	16;
+		Game_MainChapter	=	CHAPTER_LOADIMAGE;
 	}
 
 //===============
@@ -1501,7 +1501,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 
 			Game_SubTimer++;
 
-			Game_MainChapter	=	5;	//	ロード完了
+			Game_MainChapter	=	CHAPTER_TARGETINIT;	//	ロード完了
 			Point	=	0;
 			// The step index is reset so the next chapter gets its timer back from 0.
 			Game_MainTimer	=	0;
@@ -1540,7 +1540,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		FillRect( 0, 0, 0x000000 );
 		Key_Pressed					=	0;
 
-		Game_MainChapter	=	6;
+		Game_MainChapter	=	CHAPTER_TARGET;
 	}
 
 //	======================
@@ -1559,7 +1559,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 			// Unlike the other KeyIO methods, Key_Pressed is cleared only when a matching key is taken.
 			// Other bits stay set until ChapterGameInit clears Key_Pressed.
 			if (( Key_Pressed & 0x44440 ) != 0 )	{
-				Game_SubChapter	=	7;
+				Game_SubChapter	=	CHAPTER_GAMEINIT;
 
 				Key_Pressed	=	0x00;
 
@@ -1761,7 +1761,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
   		FillRect( 0, 0, 0x000000 );
 
 		SoftKeyName( 2 );
-		Game_MainChapter	=	8;
+		Game_MainChapter	=	CHAPTER_MAINGAME;
 	}
 
 	public void GameInitStage(int nStage){
@@ -1985,7 +1985,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		if(( Game_MainFlag & GAME_KEYSTOP ) == 0 ){
 			if( (Key_Push & 0x0080) != 0 ){
 				nOld_Chapter = Game_MainChapter;
-				Game_MainChapter = 21;
+				Game_MainChapter = CHAPTER_MENUINIT;
 				// Returning false skips GameMain and GameDraw for this frame.
 				return false ;
 			}
@@ -2123,7 +2123,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 				// The chapter switches when Game_SubTimer reaches 3, the third frame of the
 				// sequence.
 				if( (Game_SubTimer - 2) > 0 ){
-					Game_MainChapter = 9;
+					Game_MainChapter = CHAPTER_CLEARINIT;
 					Game_MainFlag &= ~0x0004 ;
 					Game_SubTimer = 0 ;
 				}
@@ -2135,7 +2135,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 			Game_SubTimer++;
 			Game_MainFlag |= GAME_KEYSTOP ;
 			if( (Game_SubTimer - 2) > 0 ){
-				Game_MainChapter = 11;
+				Game_MainChapter = CHAPTER_GAMEOVERINIT;
 				Game_SubTimer = 0 ;
 			}
 		}
@@ -4614,7 +4614,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 		Key_Pressed = 0;
 		// Bit 1 locks input until the slide-in finishes.
 		Game_MainFlag |= GAME_KEYSTOP;
-		Game_MainChapter = 10;
+		Game_MainChapter = CHAPTER_STAGECLEAR;
 	}
 
 	public void ChapterStageClear() {
@@ -4631,7 +4631,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 
 		if ((Game_MainFlag & GAME_KEYSTOP) == 0) {
 			if ((Key & 0x44440) != 0) {
-				Game_SubChapter = (byte) (Game_Stage - 6 >= 0 ? 13 : 18);
+				Game_SubChapter = (byte) (Game_Stage - 6 >= 0 ? CHAPTER_ALLCLEARINIT : CHAPTER_LOADIMAGEINIT);
 			} else {
 				return;
 			}
@@ -4712,7 +4712,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 
 		Game_MainFlag |= GAME_KEYSTOP;
 		SoftKeyName(6);
-		Game_MainChapter = 12;
+		Game_MainChapter = CHAPTER_GAMEOVER;
 	}
 
 	public void ChapterGameOver() {
@@ -4735,9 +4735,9 @@ if(Enemy_AttackCount[enemy] == 0 ){
 				My_Y &= 1;
 			} else if ((Key & 0x40440) != 0) {
 				if (My_Y == 0) {
-					Game_SubChapter = 5;
+					Game_SubChapter = CHAPTER_TARGETINIT;
 				} else {
-					Game_SubChapter = 1;
+					Game_SubChapter = CHAPTER_INIT;
 				}
 
 				Game_MainFlag |= GAME_KEYSTOP;
@@ -4798,7 +4798,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 		Key_Pressed = 0;
 
 		SoftKeyName(4);
-		Game_MainChapter = 14;
+		Game_MainChapter = CHAPTER_ALLCLEAR;
 	}
 
 	public void ChapterAllClear() {
@@ -4806,7 +4806,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 		// After 200 ticks the screen leaves on its own. A key press adds 3 extra ticks per frame,
 		// so the scroll runs four times as fast.
 		if (Game_MainTimer - 200 >= 0) {
-			Game_SubChapter = 1;
+			Game_SubChapter = CHAPTER_INIT;
 			Key_Pressed = 0;
 
 			Game_MainFlag |= GAME_KEYSTOP;
