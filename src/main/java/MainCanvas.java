@@ -886,7 +886,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		if ( ( Game_MainFlag & GAME_KEYSTOP ) == 0 )	{
 
 //		タイトル
-			if ((	tKey & 0x40440	)	!= 0 ) {
+			if ((	tKey & KEY_SELECT	)	!= 0 ) {
 			
 				//	メニューへ
 				nOld_Chapter	=	Game_MainChapter;
@@ -896,7 +896,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 				Game_MainFlag	|=	GAME_KEYSTOP;	//	キー入力禁止
 				Game_MainFlag	|=	GAME_WIPEOUT;	// 次のパートへ
 				
-			} else if ((	tKey & 0x80	)	!= 0 )	{
+			} else if ((	tKey & KEY_SOFT1	)	!= 0 )	{
 
 				// The 0x80 key jumps straight to chapter 23 without setting 0x02.
 				Game_MainFlag	|=	GAME_KEYSTOP;	//	キー入力禁止
@@ -1069,18 +1069,18 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 			Set	=	1;
 
 //		キー入力＆メニュー項目移動
-		if ((	tKey & 0x8002	)	!= 0 )	{
+		if ((	tKey & KEY_UP	)	!= 0 )	{
 //			上移動
 			nCursor[nMenu[0]]--;
 			if ( nCursor[nMenu[0]] < 0 )
 				nCursor[nMenu[0]]		=	4;
-		} else if ((	tKey & 0x200004	)	!= 0 )	{
+		} else if ((	tKey & KEY_DOWN	)	!= 0 )	{
 //			下移動
 			nCursor[nMenu[0]]++;
 			if ( nCursor[nMenu[0]] > 4 )
 				nCursor[nMenu[0]]		=	0;
 		} else
-			if ((	tKey & 0x80	)	!= 0 )	{
+			if ((	tKey & KEY_SOFT1	)	!= 0 )	{
 //			選択の項目に当てた機能を移動する
 				Game_MainChapter	=	Menu_Menu2Chapter[Set][nMenu[0]];
 
@@ -1094,7 +1094,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 				return;
 
 			} else
-		if ((	tKey & 0x40440	)	!= 0 )	{
+		if ((	tKey & KEY_SELECT	)	!= 0 )	{
 
 //			選択の項目に当てた機能を転入する
 			if ( nMenu[0] == 3 )	{
@@ -1231,7 +1231,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 				// Keeps My_Weapon at 0 or 1 so it can index Img_Pilot and the cursor maths.
 				My_Weapon	&=	0x01;
 
-			} else if ((	tKey & 0x40440	)	!= 0 )	{
+			} else if ((	tKey & KEY_SELECT	)	!= 0 )	{
 
 //			ゲームスタートへ
 				Game_SubChapter	=	CHAPTER_LOADIMAGEINIT;
@@ -1983,13 +1983,13 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 		Key_Pressed = 0;
 		// While Game_MainFlag bit 0x0001 is set, all keys are ignored.
 		if(( Game_MainFlag & GAME_KEYSTOP ) == 0 ){
-			if( (Key_Push & 0x0080) != 0 ){
+			if( (Key_Push & KEY_SOFT1) != 0 ){
 				nOld_Chapter = Game_MainChapter;
 				Game_MainChapter = CHAPTER_MENUINIT;
 				// Returning false skips GameMain and GameDraw for this frame.
 				return false ;
 			}
-			if(( Key_Push & 0x8002 )!= 0 ){
+			if(( Key_Push & KEY_UP )!= 0 ){
 				if(( My_ActFlag & 0x0080 ) == 0 ){
 					// A jump pressed while already rising or falling is a second jump; 0x0080 then
 					// blocks any further jump until it is cleared.
@@ -2011,7 +2011,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 					}
 				}
 			}
-			if(( Key_Input & 0x20008 ) != 0 ){
+			if(( Key_Input & KEY_LEFT ) != 0 ){
 				if(( My_ActFlag & 0x0040 ) == 0 ){
 					if(( My_ActFlag & (0x0080|0x0010|0x0004) ) != 0 ){
 						My_XSpeed = -My_WSpeed;
@@ -2030,7 +2030,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 					My_ActFlag |= 0x0001 ;
 				}
 			}
-			else if(( Key_Input & 0x80010) != 0 ){
+			else if(( Key_Input & KEY_RIGHT) != 0 ){
 				if(( My_ActFlag & 0x0040 ) == 0 ){
 					if(( My_ActFlag & (0x0080|0x0010|0x0004) ) != 0 ){
 						My_XSpeed = My_WSpeed;
@@ -2055,7 +2055,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 			else{
 				My_ActFlag &= ~0x0002;
 			}
-			if(( Key_Input & 0x40440 ) != 0 ){
+			if(( Key_Input & KEY_SELECT ) != 0 ){
 				My_ActFlag |= 0x0100 ;
 				My_ActFlag &= ~0x0400;
 			}
@@ -2065,8 +2065,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 			// Needs 0x0008 and 0x0004 set with 0x20000 and 0x200000 clear, or 0x100000 alone. It
 			// runs before the 0x0004 push below, and the 0x0040 it sets blocks that push in the
 			// same frame.
-			if( ((Key_Input & 0x22000c) == 12) ||
-				((Key_Input & 0x100000) != 0 ) ){
+			if( ((Key_Input & 0x22000c) == KEY_DL) ||
+				((Key_Input & KEY_7) != 0 ) ){
 				if(( My_ActFlag & (0x0080|0x0010|0x0004) ) == 0 ){
 					My_XSpeed = -(6 << 16);
 					My_DCount = 6 ;
@@ -2076,8 +2076,8 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 					My_GType = 2;
 				}
 			}
-			else if( ((Key_Input & 0x280014) == 20) ||
-					 ((Key_Input & 0x400000) != 0 )){
+			else if( ((Key_Input & 0x280014) == KEY_DR) ||
+					 ((Key_Input & KEY_9) != 0 )){
 				if(( My_ActFlag & (0x0080|0x0010|0x0004) ) == 0 ){
 					My_XSpeed = (6 << 16);
 					My_DCount = 6 ;
@@ -4733,7 +4733,7 @@ if(Enemy_AttackCount[enemy] == 0 ){
 			if ((Key & 0x208006) != 0) {
 				My_Y++;
 				My_Y &= 1;
-			} else if ((Key & 0x40440) != 0) {
+			} else if ((Key & KEY_SELECT) != 0) {
 				if (My_Y == 0) {
 					Game_SubChapter = CHAPTER_TARGETINIT;
 				} else {
