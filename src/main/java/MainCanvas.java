@@ -2758,7 +2758,7 @@ class MainCanvas extends FullCanvas implements Runnable //メイン処理を構�
 	{
 		// Aims 64 px right of the player every 16 frames. Facing bit 1 and vertical speed are left
 		// untouched.
-		int dx = (My_X >> 16) + 64 - (Enemy_X[idx] >> 16), dy = (My_Y >> 16) - (Enemy_Y[idx] >> 16);
+		int dx = (My_X >> 16) + 64 - (Enemy_X[idx] >> 16);
 		if((Enemy_AnimeCount[idx] & 0xf) == 0)
 		{
 			if(dx > 0)
@@ -3208,20 +3208,18 @@ if(Enemy_AttackCount[enemy] == 0){
                 AttackModulo4- 206 == 0 || AttackModulo4 - 151 == 0||
                 AttackModulo4- 153 == 0 || AttackModulo4 - 155 == 0||
                 AttackModulo4- 157 == 0 || AttackModulo4 - 159 == 0){
-                int Bomb = 0;
                 // Take the first free explosion slot.
                 for(int i = 31 ; i>= 0 ; i--){
                 // A slot counts as free while bit 0x800 is set; clearing it below claims the slot.
                 // The search runs from slot 31 down. If no slot is free, no explosion is made.
                 if(( Exp_Flag[i] & 0x800)  != 0){
-                    Bomb = i;
-                    Exp_X[Bomb] = Enemy_X[enemy] - 0x100000;
-                    Exp_Y[Bomb] = Enemy_Y[enemy] + 0x160000;
-                    Exp_XSpeed[Bomb] = 0;
-                    Exp_YSpeed[Bomb] = 0;
-                    Exp_GType[Bomb]  = 5;
-                    Exp_Flag[Bomb] = (Exp_Flag[Bomb] & ~0x800);
-                    Exp_Count[Bomb] = 1;
+                    Exp_X[i] = Enemy_X[enemy] - 0x100000;
+                    Exp_Y[i] = Enemy_Y[enemy] + 0x160000;
+                    Exp_XSpeed[i] = 0;
+                    Exp_YSpeed[i] = 0;
+                    Exp_GType[i]  = 5;
+                    Exp_Flag[i] = (Exp_Flag[i] & ~0x800);
+                    Exp_Count[i] = 1;
                     break;
                 }
                 }
@@ -3576,10 +3574,8 @@ if(Enemy_AttackCount[enemy] == 0 ){
       sign_y = -1;
       ys = -ys;
     }
-    tmp_x = xs;
-    tmp_y = ys;
-    tmp_x = tmp_x >> 4;
-    tmp_y = tmp_y >> 4;
+    tmp_x = xs >> 4;
+    tmp_y = ys >> 4;
     EnemyShot_XSpeed [shot] = sign_x * Table_AAiming [tmp_y][tmp_x];
     EnemyShot_YSpeed [shot] = sign_y * Table_AAiming [tmp_x][tmp_y];
   }
@@ -3782,14 +3778,11 @@ if(Enemy_AttackCount[enemy] == 0 ){
     {
         int[] My_Block_X = new int[2];
         int[] My_Block_Y = new int[3];
-        int My_OldX = My_X;
-        int My_OldY = My_Y;
         // Blocks are looked up at the position after this frame's speed, so contact is settled
         // before the move is applied.
         int My_NextX = My_X + My_XSpeed;
         int My_NextY = My_Y + My_YSpeed;
         int My_RealXSpeed = My_XSpeed;
-        int My_RealYSpeed = My_YSpeed;
         // The box is 16 pixels wide, starting 8 pixels right of My_X, so its right edge is My_X +
         // 24. It is 32 pixels tall from My_Y.
         int My_AreaWidth  = 8 + 16;
